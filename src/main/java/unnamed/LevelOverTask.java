@@ -1,0 +1,35 @@
+package unnamed;
+
+final class LevelOverTask extends java.util.TimerTask
+{
+    private final DanceCanvas game;
+
+    LevelOverTask(DanceCanvas game)
+    {
+        super();
+        this.game = game;
+        return;
+    }
+    public final void run()
+    {
+        try
+        {
+        // Caps the round count at 20, so the first argument to check never exceeds 100.
+        if(game.roundCount >= 20)
+        {
+            game.roundCount = 20;
+        }
+        byte result;
+	    // A result of 1 from the rule check ends the whole application from the timer thread.
+	    if((result = LevelManager.LevelRules.check(game.roundCount * 5 ,game.baseY + game.offsetY, game.playCount)) == 1)
+	    {
+    		    game.midlet.destroyApp(true);
+			    game.midlet.notifyDestroyed();
+	    }
+    }
+    catch(Throwable e)
+        {
+            System.out.println("level Over "+e);
+        }
+    }
+}
