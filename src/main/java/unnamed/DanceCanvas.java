@@ -32,11 +32,11 @@ public final class DanceCanvas extends FullCanvas {
 	Random random;
 	int frameTick;
 	private int loadProgress;
-	int centrePressed;
-	int upPressed;
-	int downPressed;
-	int leftPressed;
-	int rightPressed;
+	int key5Held;
+	int key1Held;
+	int key8Held;
+	int key4Held;
+	int key6Held;
 	int laneX;
 	int laneY;
 	private int boyFrame;
@@ -44,19 +44,19 @@ public final class DanceCanvas extends FullCanvas {
 	private int screenState;
 	private int selectedCharacter;
 	private int character;
-	int auxValue;
-	int auxTimer;
+	int hitTotal;
+	int ticks;
 	private int goodOffset;
 	private int missOffset;
 	private int perfectOffset;
 	private int goodFrames;
 	private int perfectFrames;
 	private int missFrames;
-	int centreHandled;
-	int upHandled;
-	int downHandled;
-	int leftHandled;
-	int rightHandled;
+	int key5Frames;
+	int key1Frames;
+	int key8Frames;
+	int key4Frames;
+	int key6Frames;
 	private int bgRed;
 	private int bgGreen;
 	private int bgBlue;
@@ -73,12 +73,12 @@ public final class DanceCanvas extends FullCanvas {
 	private int roundsWon;
 	int danceScore;
 	int tempoDivisor;
-	boolean showGood;
+	boolean goodHit;
 	boolean showMiss;
-	boolean showPerfect;
-	boolean hitFlag;
-	boolean goodFlag;
-	boolean perfectFlag;
+	boolean perfectHit;
+	boolean hitTop;
+	boolean hitBottom;
+	boolean hitMiddle;
 	boolean missPending;
 	boolean inputEnabled;
 	private Image leftTarget;
@@ -120,7 +120,7 @@ public final class DanceCanvas extends FullCanvas {
 	private Image danceFloorImg;
 	private Image howHighImg;
 	private Image multiplierImage;
-	private int difficultyLevel;
+	int difficulty;
 	int puzzleScore;
 	private int questionType;
 	private int correctCount;
@@ -167,7 +167,7 @@ public final class DanceCanvas extends FullCanvas {
 	private boolean chooseSymbolSet;
 	private boolean chooseQuestion;
 	private boolean copyCounts;
-	boolean awardPending;
+	boolean hitMade;
 	private boolean penaltyPending;
 	private boolean cursorEnabled;
 	private int memorizeTimer;
@@ -229,7 +229,7 @@ public final class DanceCanvas extends FullCanvas {
 	 * clearRound() would leave. Stage images are loaded later, during loading states 10 and 11.
 	 */
 	DanceCanvas(WildNight_N240_320 midlet) {
-		new Preloader();
+		new MenuFonts();
 		new BitmapFont();
 		this.random = new Random();
 		BitmapFont2.loadImages();
@@ -245,17 +245,17 @@ public final class DanceCanvas extends FullCanvas {
 		this.danceScore = 0;
 		this.puzzleScore = 0;
 		this.tempoDivisor = 3;
-		this.difficultyLevel = 1;
+		this.difficulty = 1;
 		this.roundsWon = 0;
 		this.textScroll = 0;
 		this.scrollDirection = 0;
 		this.auxCount = 0;
-		this.centrePressed = 0;
-		this.auxTimer = 0;
-		this.upPressed = 0;
-		this.downPressed = 0;
-		this.leftPressed = 0;
-		this.rightPressed = 0;
+		this.key5Held = 0;
+		this.ticks = 0;
+		this.key1Held = 0;
+		this.key8Held = 0;
+		this.key4Held = 0;
+		this.key6Held = 0;
 		this.laneX = 20;
 		this.auxIndex = 0;
 		this.screenState = 1;
@@ -264,18 +264,18 @@ public final class DanceCanvas extends FullCanvas {
 		this.laneY = 40;
 		this.boyFrame = 0;
 		this.girlFrame = 0;
-		this.auxValue = 0;
+		this.hitTotal = 0;
 		this.goodOffset = 0;
 		this.missOffset = 0;
 		this.perfectOffset = 0;
 		this.goodFrames = 0;
 		this.perfectFrames = 0;
 		this.missFrames = 0;
-		this.centreHandled = 0;
-		this.upHandled = 0;
-		this.downHandled = 0;
-		this.leftHandled = 0;
-		this.rightHandled = 0;
+		this.key5Frames = 0;
+		this.key1Frames = 0;
+		this.key8Frames = 0;
+		this.key4Frames = 0;
+		this.key6Frames = 0;
 		this.blinkState = 1;
 		this.blinkCounter = 0;
 		this.streak = 0;
@@ -284,12 +284,12 @@ public final class DanceCanvas extends FullCanvas {
 		this.score = 0;
 		this.hitPoints = 0;
 		this.missCount = 0;
-		this.showGood = false;
+		this.goodHit = false;
 		this.showMiss = false;
-		this.showPerfect = false;
-		this.hitFlag = false;
-		this.goodFlag = false;
-		this.perfectFlag = false;
+		this.perfectHit = false;
+		this.hitTop = false;
+		this.hitBottom = false;
+		this.hitMiddle = false;
 		this.missPending = false;
 		this.inputEnabled = true;
 		this.elapsed = 0;
@@ -332,7 +332,7 @@ public final class DanceCanvas extends FullCanvas {
 		this.fillGrid = true;
 		this.answered = false;
 		this.planSymbols = true;
-		this.awardPending = true;
+		this.hitMade = true;
 		this.penaltyPending = true;
 		this.pathRow = 0;
 		this.pathCol = 0;
@@ -428,7 +428,7 @@ public final class DanceCanvas extends FullCanvas {
 			if (this.screenState != 13 && this.screenState != 14) {
 				if ((this.screenState == 15 || this.screenState == 16)
 						&& this.endTimerPending) {
-					new Timer().schedule(new IntroTimerTask(this), 500L);
+					new Timer().schedule(new LevelOverTask(this), 500L);
 					this.endTimerPending = false;
 				}
 			} else if (this.levelTimerPending) {
@@ -1072,34 +1072,34 @@ public final class DanceCanvas extends FullCanvas {
 				}
 				// There are five lane targets, 45 pixels apart, starting at laneX. A pressed key
 				// swaps the target for its hit image.
-				if (this.leftPressed == 0) {
+				if (this.key4Held == 0) {
 					graphics.drawImage(this.leftTarget, this.laneX, this.laneY, 20);
 				} else {
 					graphics.drawImage(this.leftHitImage, this.laneX, this.laneY, 20);
 				}
-				if (this.upPressed == 0) {
+				if (this.key1Held == 0) {
 					graphics.drawImage(this.upTarget, this.laneX + 45, this.laneY, 20);
 				} else {
 					graphics.drawImage(this.upHitImage, this.laneX + 45, this.laneY, 20);
 				}
-				if (this.centrePressed == 0) {
+				if (this.key5Held == 0) {
 					graphics.drawImage(this.centreTarget, this.laneX + 90, this.laneY, 20);
 				} else {
 					graphics.drawImage(this.centreHitImage, this.laneX + 90, this.laneY, 20);
 				}
-				if (this.downPressed == 0) {
+				if (this.key8Held == 0) {
 					graphics.drawImage(this.downTarget, this.laneX + 135, this.laneY, 20);
 				} else {
 					graphics.drawImage(this.downHitImage, this.laneX + 135, this.laneY, 20);
 				}
-				if (this.rightPressed == 0) {
+				if (this.key6Held == 0) {
 					graphics.drawImage(this.rightTarget, this.laneX + 180, this.laneY, 20);
 				} else {
 					graphics.drawImage(this.rightHitImage, this.laneX + 180, this.laneY, 20);
 				}
 				// Each judgement image slides in 10 pixels per frame, for at most 2 steps, and is
 				// shown for 5 frames. When both good and perfect are set, perfect wins.
-				if (this.showGood && !this.showPerfect) {
+				if (this.goodHit && !this.perfectHit) {
 					graphics.drawImage(this.goodImage, -20 + this.goodOffset, 230, 20);
 					if (this.goodOffset <= 10) {
 						this.goodOffset += 10;
@@ -1108,11 +1108,11 @@ public final class DanceCanvas extends FullCanvas {
 						++this.goodFrames;
 						if (this.goodFrames >= 5) {
 							this.goodFrames = 0;
-							this.showGood = false;
+							this.goodHit = false;
 							this.goodOffset = 0;
 						}
 					}
-				} else if (this.showPerfect) {
+				} else if (this.perfectHit) {
 					graphics.drawImage(this.perfectImage, -20 + this.perfectOffset, 230, 20);
 					if (this.perfectOffset <= 10) {
 						this.perfectOffset += 10;
@@ -1121,7 +1121,7 @@ public final class DanceCanvas extends FullCanvas {
 						++this.perfectFrames;
 						if (this.perfectFrames >= 5) {
 							this.perfectFrames = 0;
-							this.showPerfect = false;
+							this.perfectHit = false;
 							this.perfectOffset = 0;
 						}
 					}
@@ -1164,9 +1164,9 @@ public final class DanceCanvas extends FullCanvas {
 					}
 					// The hit flags are cleared before each note's checkHit, so a flag set for one
 					// note never carries over to the next.
-					note.game.menu.hitFlag = false;
-					note.game.menu.goodFlag = false;
-					note.game.menu.perfectFlag = false;
+					note.game.menu.hitTop = false;
+					note.game.menu.hitBottom = false;
+					note.game.menu.hitMiddle = false;
 					if (this.midlet.screenLayouts[i].spawned) {
 						this.midlet.screenLayouts[i].draw(graphics);
 					}
@@ -1226,13 +1226,13 @@ public final class DanceCanvas extends FullCanvas {
 						++this.multiplierFrames;
 					}
 				}
-				if (this.showGood || this.showPerfect) {
+				if (this.goodHit || this.perfectHit) {
 					this.multiplierFrames = 0;
 				}
 				// Example: a streak of 4 with a multiplier of 2 gives 10*4*2 = 80 points. They are
-				// added only once per awardPending, and reaching 5000 ends the dance round.
+				// added only once per hitMade, and reaching 5000 ends the dance round.
 				this.hitPoints = 10 * this.streak * this.multiplier;
-				if (this.awardPending) {
+				if (this.hitMade) {
 					this.score += this.hitPoints;
 					if (this.score >= 5000) {
 						this.danceScore += this.score;
@@ -1242,7 +1242,7 @@ public final class DanceCanvas extends FullCanvas {
 						this.levelTimerPending = true;
 						this.screenState = 13;
 					}
-					this.awardPending = false;
+					this.hitMade = false;
 				}
 			} else if (this.screenState == 4) {
 				if (this.midlet.menu.soundOn) {
@@ -1672,9 +1672,9 @@ public final class DanceCanvas extends FullCanvas {
 				graphics.drawImage(
 						this.correctImage, 79 + 28 * this.correctSlot, this.screenHeight
 								- 42 - 20, 20);
-				// awardPending and penaltyPending make the score and counters change only once,
+				// hitMade and penaltyPending make the score and counters change only once,
 				// even though this branch runs on every frame after the answer.
-				if (this.awardPending) {
+				if (this.hitMade) {
 					++this.correctCount;
 					// faster answers earn a bonus
 					if (this.elapsed < 10) {
@@ -1686,7 +1686,7 @@ public final class DanceCanvas extends FullCanvas {
 						this.score += 100;
 					}
 					this.checkRoundEnd();
-					this.awardPending = false;
+					this.hitMade = false;
 				}
 				this.answerFrames += 1;
 				this.cursorEnabled = false;
@@ -1894,7 +1894,7 @@ public final class DanceCanvas extends FullCanvas {
 				graphics.drawImage(
 						this.correctImage, 79 + 28 * this.correctSlot, this.screenHeight
 								- 42 - 20, 20);
-				if (this.awardPending) {
+				if (this.hitMade) {
 					++this.correctCount;
 					if (this.elapsed < 10) {
 						this.timeTaken = this.elapsed;
@@ -1903,7 +1903,7 @@ public final class DanceCanvas extends FullCanvas {
 						this.score += 100;
 					}
 					this.checkRoundEnd();
-					this.awardPending = false;
+					this.hitMade = false;
 				}
 				this.answerFrames += 1;
 				this.cursorEnabled = false;
@@ -2069,7 +2069,7 @@ public final class DanceCanvas extends FullCanvas {
 				graphics.drawImage(
 						this.correctImage, 79 + 28 * this.correctSlot, this.screenHeight
 								- 42 - 20, 20);
-				if (this.awardPending) {
+				if (this.hitMade) {
 					++this.correctCount;
 					if (this.elapsed < 10) {
 						this.timeTaken = this.elapsed;
@@ -2078,7 +2078,7 @@ public final class DanceCanvas extends FullCanvas {
 						this.score += 100;
 					}
 					this.checkRoundEnd();
-					this.awardPending = false;
+					this.hitMade = false;
 				}
 				this.answerFrames += 1;
 				this.cursorEnabled = false;
@@ -2249,7 +2249,7 @@ public final class DanceCanvas extends FullCanvas {
 				graphics.drawImage(
 						this.correctImage, 79 + 28 * this.correctSlot, this.screenHeight
 								- 42 - 20, 20);
-				if (this.awardPending) {
+				if (this.hitMade) {
 					++this.correctCount;
 					if (this.elapsed < 10) {
 						this.timeTaken = this.elapsed;
@@ -2258,7 +2258,7 @@ public final class DanceCanvas extends FullCanvas {
 						this.score += 100;
 					}
 					this.checkRoundEnd();
-					this.awardPending = false;
+					this.hitMade = false;
 				}
 				this.answerFrames += 1;
 				this.cursorEnabled = false;
@@ -2504,7 +2504,7 @@ public final class DanceCanvas extends FullCanvas {
 		this.danceScore = 0;
 		this.puzzleScore = 0;
 		this.tempoDivisor = 3;
-		this.difficultyLevel = 1;
+		this.difficulty = 1;
 		this.textScroll = 0;
 		this.scrollDirection = 0;
 		this.roundsWon = 0;
@@ -2520,34 +2520,34 @@ public final class DanceCanvas extends FullCanvas {
 		this.bgRed = 41;
 		this.auxCount = 0;
 		this.loadProgress = 0;
-		this.auxTimer = 0;
+		this.ticks = 0;
 		this.bgGreen = 1;
 		this.bgBlue = 0;
 		this.frameTick = 0;
 		this.progressPercentage = 0;
 		this.auxIndex = 0;
 		this.tileCount = 0;
-		this.centrePressed = 0;
-		this.upPressed = 0;
-		this.downPressed = 0;
-		this.leftPressed = 0;
-		this.rightPressed = 0;
+		this.key5Held = 0;
+		this.key1Held = 0;
+		this.key8Held = 0;
+		this.key4Held = 0;
+		this.key6Held = 0;
 		this.laneX = 20;
 		this.laneY = 40;
 		this.boyFrame = 0;
 		this.girlFrame = 0;
-		this.auxValue = 0;
+		this.hitTotal = 0;
 		this.goodOffset = 0;
 		this.missOffset = 0;
 		this.perfectOffset = 0;
 		this.goodFrames = 0;
 		this.perfectFrames = 0;
 		this.missFrames = 0;
-		this.centreHandled = 0;
-		this.upHandled = 0;
-		this.downHandled = 0;
-		this.leftHandled = 0;
-		this.rightHandled = 0;
+		this.key5Frames = 0;
+		this.key1Frames = 0;
+		this.key8Frames = 0;
+		this.key4Frames = 0;
+		this.key6Frames = 0;
 		this.blinkState = 1;
 		this.blinkCounter = 0;
 		this.streak = 0;
@@ -2555,12 +2555,12 @@ public final class DanceCanvas extends FullCanvas {
 		this.multiplierFrames = 0;
 		this.score = 0;
 		this.hitPoints = 0;
-		this.showGood = false;
+		this.goodHit = false;
 		this.showMiss = false;
-		this.showPerfect = false;
-		this.hitFlag = false;
-		this.goodFlag = false;
-		this.perfectFlag = false;
+		this.perfectHit = false;
+		this.hitTop = false;
+		this.hitBottom = false;
+		this.hitMiddle = false;
 		this.missPending = false;
 		this.missCount = 0;
 		this.midlet.screenLayouts[0] = new Note(this.midlet, 320);
@@ -2637,7 +2637,7 @@ public final class DanceCanvas extends FullCanvas {
 		this.stepFound = false;
 		this.chooseQuestion = true;
 		this.cursorEnabled = true;
-		this.awardPending = true;
+		this.hitMade = true;
 		this.penaltyPending = true;
 		this.fillGrid = true;
 		this.answered = false;
@@ -2661,7 +2661,7 @@ public final class DanceCanvas extends FullCanvas {
 	 * shift applies after the subtraction, so roundsWon 7 needs 14.
 	 */
 	private void checkRoundEnd() {
-		if (this.difficultyLevel == 1) {
+		if (this.difficulty == 1) {
 			if (this.correctCount + this.wrongCount < 10) {
 				if (this.correctCount >= 5 + this.roundsWon) {
 					this.puzzleScore += this.score;
@@ -2686,7 +2686,7 @@ public final class DanceCanvas extends FullCanvas {
 					return;
 				}
 			}
-		} else if (this.difficultyLevel == 2) {
+		} else if (this.difficulty == 2) {
 			if (this.correctCount + this.wrongCount < 20) {
 				if (this.correctCount >= 12 + (this.roundsWon - 6 << 1)) {
 					this.puzzleScore += this.score;
@@ -2719,37 +2719,37 @@ public final class DanceCanvas extends FullCanvas {
 		switch (n) {
 		case -5:
 		case '5': {
-			this.centrePressed = 0;
-			this.centreHandled = 0;
+			this.key5Held = 0;
+			this.key5Frames = 0;
 			this.inputEnabled = true;
 			break;
 		}
 		case -4:
 		case '6': {
-			this.rightPressed = 0;
-			this.rightHandled = 0;
+			this.key6Held = 0;
+			this.key6Frames = 0;
 			this.inputEnabled = true;
 			break;
 		}
 		case -3:
 		case '4': {
-			this.leftPressed = 0;
-			this.leftHandled = 0;
+			this.key4Held = 0;
+			this.key4Frames = 0;
 			this.inputEnabled = true;
 			break;
 		}
 		case -2:
 		case '8': {
-			this.downPressed = 0;
-			this.downHandled = 0;
+			this.key8Held = 0;
+			this.key8Frames = 0;
 			this.inputEnabled = true;
 			this.scrollDirection = 0;
 			break;
 		}
 		case -1:
 		case '2': {
-			this.upPressed = 0;
-			this.upHandled = 0;
+			this.key1Held = 0;
+			this.key1Frames = 0;
 			this.inputEnabled = true;
 			this.scrollDirection = 0;
 			break;
@@ -2774,7 +2774,7 @@ public final class DanceCanvas extends FullCanvas {
 				}
 			} else if (this.screenState == 3) {
 				if (this.inputEnabled) {
-					this.centrePressed = 1;
+					this.key5Held = 1;
 				}
 			} else if (this.screenState == 4) {
 				// An answer is accepted only after the memorize period has ended.
@@ -2788,7 +2788,7 @@ public final class DanceCanvas extends FullCanvas {
 				// correct and wrong counters.
 				this.screenState = 11;
 				this.score = 0;
-				this.awardPending = true;
+				this.hitMade = true;
 				this.correctCount = 0;
 				this.wrongCount = 0;
 			} else if (this.screenState == 14) {
@@ -2796,7 +2796,7 @@ public final class DanceCanvas extends FullCanvas {
 				// sixth pass switches to the level 2 puzzle rules.
 				++this.roundsWon;
 				if (this.roundsWon == 6) {
-					this.difficultyLevel = 2;
+					this.difficulty = 2;
 				}
 				if (this.tempoDivisor > 1) {
 					--this.tempoDivisor;
@@ -2806,7 +2806,7 @@ public final class DanceCanvas extends FullCanvas {
 				final DanceCanvas danceCanvas2 = this;
 				this.pendingValue2 = 1;
 				danceCanvas2.midlet.mainCanvas.scrollOffset = 0;
-				ScoreTable.sortScores(ScoreTable.scoreNames, ScoreTable.scores);
+				ScoreTable.sort(ScoreTable.names, ScoreTable.scores);
 				// only a score that beats one of the top five gets entered
 				if (danceCanvas2.danceScore + danceCanvas2.puzzleScore <= ScoreTable.scores[0]
 						&& danceCanvas2.danceScore + danceCanvas2.puzzleScore <= ScoreTable.scores[1]
@@ -2829,7 +2829,7 @@ public final class DanceCanvas extends FullCanvas {
 				this.selectedCharacter = 2;
 			} else if (this.screenState == 3) {
 				if (this.inputEnabled) {
-					this.rightPressed = 1;
+					this.key6Held = 1;
 				}
 			} else if (this.screenState == 4 && this.cursorEnabled && this.cursor < 2) {
 				++this.cursor;
@@ -2842,7 +2842,7 @@ public final class DanceCanvas extends FullCanvas {
 				this.selectedCharacter = 1;
 			} else if (this.screenState == 3) {
 				if (this.inputEnabled) {
-					this.leftPressed = 1;
+					this.key4Held = 1;
 				}
 			} else if (this.screenState == 4 && this.cursorEnabled && this.cursor > 0) {
 				--this.cursor;
@@ -2855,7 +2855,7 @@ public final class DanceCanvas extends FullCanvas {
 				this.scrollDirection = 2;
 			}
 			if (this.screenState == 3 && this.inputEnabled) {
-				this.downPressed = 1;
+				this.key8Held = 1;
 			}
 			break;
 		}
@@ -2864,7 +2864,7 @@ public final class DanceCanvas extends FullCanvas {
 			if (this.screenState == 1) {
 				this.scrollDirection = 1;
 			} else if (this.screenState == 3 && this.inputEnabled) {
-				this.upPressed = 1;
+				this.key1Held = 1;
 			}
 			break;
 		}

@@ -15,13 +15,13 @@ final class LevelOverTask extends java.util.TimerTask
         try
         {
         // Caps the round count at 20, so the first argument to check never exceeds 100.
-        if(game.roundCount >= 20)
+        if(game.challengeCount >= 20)
         {
-            game.roundCount = 20;
+            game.challengeCount = 20;
         }
         byte result;
 	    // A result of 1 from the rule check ends the whole application from the timer thread.
-	    if((result = LevelManager.LevelRules.check(game.roundCount * 5 ,game.baseY + game.offsetY, game.playCount)) == 1)
+	    if((result = framework.LevelRules.check(game.challengeCount * 5 ,game.danceScore + game.puzzleScore, game.clearedChallenges)) == 1)
 	    {
     		    game.midlet.destroyApp(true);
 			    game.midlet.notifyDestroyed();

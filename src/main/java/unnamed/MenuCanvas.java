@@ -8,7 +8,7 @@ import java.util.Timer;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import a.LevelRules;
+import framework.LevelRules;
 
 /**
  * Full-screen menu canvas whose behaviour is driven entirely by the string in state. paint and
@@ -225,7 +225,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 		} else if (state.equals("intro")) {
 			logoImage = null;
 			System.gc();
-			if (midlet.menu.soundEnabled) {
+			if (midlet.menu.soundOn) {
 				try {
 					midlet.introPlayer.start();
 
@@ -658,7 +658,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 									.createImage("/music_off.png");
 						} catch (Exception e) {
 						}
-						midlet.menu.soundEnabled = false;
+						midlet.menu.soundOn = false;
 					} else if (menuLabels[selectedIndex]
 							.equals("Sound(off)")) {
 						menuLabels[selectedIndex] = "Sound(on)";
@@ -667,7 +667,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 									.createImage("/music_on.png");
 						} catch (Exception e) {
 						}
-						midlet.menu.soundEnabled = true;
+						midlet.menu.soundOn = true;
 					}
 				} else if (selectedIndex == 3) {
 					scrollOffset = 0;
@@ -706,7 +706,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 						+"\nEmail: "+id.game.contentVersion
 						+"\nCountry: "+id.game.contentId
 						+"\n"+"Score : "+
-						(id.game.menu.baseScore + id.game.menu.bonusScore));
+						(id.game.menu.danceScore + id.game.menu.puzzleScore));
 				midlet.display.setCurrent(midlet.sprites);
 			}
 		} else if (keyCode == -4 || keyCode == 54) {// Right
@@ -801,8 +801,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 	 */
 	final void exitGame() {
 		try {
-			LevelRules.saveScore(100, midlet.menu.bonusScore
-					+ midlet.menu.baseScore, midlet.menu.roundCount);
+			LevelRules.saveScore(100, midlet.menu.puzzleScore
+					+ midlet.menu.danceScore, midlet.menu.challengeCount);
 			LevelRules.flush();
 			midlet.destroyApp(true);
 			midlet.notifyDestroyed();

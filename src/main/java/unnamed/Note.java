@@ -85,10 +85,10 @@ public final class Note
 		y = noteY;
 		
 		//increment the note count:
-		game.menu.noteCount++;
+		game.menu.auxCount++;
 		// Both counters go up for every note created, and respawn() increments them again when a
 		// note is reused.
-		game.menu.spawnCount++;
+		game.menu.auxIndex++;
 		
 		spawned = true;	//assume the Note has just been spawned.
 		hittable = true;
@@ -156,8 +156,8 @@ public final class Note
 			hittable = true;
 			game.menu.missCount++;	//increase miss count by 1
 			spawned = true;	//allow the respawn
-			game.menu.noteCount++;
-			game.menu.spawnCount++;
+			game.menu.auxCount++;
+			game.menu.auxIndex++;
 			game.menu.ticks = 0;
 			
 			//decide which note to respawn depending on the current difficulty
@@ -548,7 +548,7 @@ public final class Note
 					game.menu.key4Held = 0;
 					game.menu.hitTotal++;
 					game.menu.streak++;
-					game.menu.comboCount++;
+					game.menu.multiplier++;
 					spawned = false;	//Note has now been hit!
 					// Only the flag that triggered this hit is cleared, so another band still set
 					// can carry into the next call.
@@ -565,7 +565,7 @@ public final class Note
 				game.menu.key4Held = 0;
 				game.menu.hitTotal++;
 				game.menu.streak++;
-				game.menu.comboCount++;
+				game.menu.multiplier++;
 				spawned = false;
 				respawn();
 				
@@ -595,7 +595,7 @@ public final class Note
 					game.menu.key6Held = 0;
 					game.menu.hitTotal++;
 					game.menu.streak++;
-					game.menu.comboCount++;
+					game.menu.multiplier++;
 					spawned = false;	//Note has now been hit!
 					respawn();
 					game.menu.hitMiddle = false;
@@ -610,7 +610,7 @@ public final class Note
 				game.menu.key6Held = 0;
 				game.menu.hitTotal++;
 				game.menu.streak++;
-				game.menu.comboCount++;
+				game.menu.multiplier++;
 				spawned = false;
 				respawn();
 				
@@ -638,7 +638,7 @@ public final class Note
 					game.menu.key1Held = 0;
 					game.menu.hitTotal++;
 					game.menu.streak++;
-					game.menu.comboCount++;
+					game.menu.multiplier++;
 					spawned = false;	//Note has now been hit!
 					respawn();
 					game.menu.hitMiddle = false;
@@ -653,7 +653,7 @@ public final class Note
 				game.menu.key1Held = 0;
 				game.menu.hitTotal++;
 				game.menu.streak++;
-				game.menu.comboCount++;
+				game.menu.multiplier++;
 				spawned = false;
 				respawn();
 				
@@ -681,7 +681,7 @@ public final class Note
 					game.menu.key8Held = 0;
 					game.menu.hitTotal++;
 					game.menu.streak++;
-					game.menu.comboCount++;
+					game.menu.multiplier++;
 					spawned = false;	//Note has now been hit!
 					respawn();
 					game.menu.hitMiddle = false;
@@ -696,7 +696,7 @@ public final class Note
 				game.menu.key8Held = 0;
 				game.menu.hitTotal++;
 				game.menu.streak++;
-				game.menu.comboCount++;
+				game.menu.multiplier++;
 				spawned = false;
 				respawn();
 				
@@ -724,7 +724,7 @@ public final class Note
 					game.menu.key5Held = 0;
 					game.menu.hitTotal++;
 					game.menu.streak++;
-					game.menu.comboCount++;
+					game.menu.multiplier++;
 					spawned = false;	//Note has now been hit!
 					respawn();
 					game.menu.hitMiddle = false;
@@ -739,7 +739,7 @@ public final class Note
 				game.menu.key5Held = 0;
 				game.menu.hitTotal++;
 				game.menu.streak++;
-				game.menu.comboCount++;
+				game.menu.multiplier++;
 				spawned = false;
 				respawn();
 				
@@ -776,7 +776,7 @@ public final class Note
 						game.menu.key1Held = 0;
 						game.menu.hitTotal++;
 						game.menu.streak++;
-						game.menu.comboCount++;
+						game.menu.multiplier++;
 						spawned = false;	//Note has now been hit!
 						
 						game.menu.hitMiddle = false;
@@ -797,7 +797,7 @@ public final class Note
 					game.menu.key1Held = 0;
 					game.menu.hitTotal++;
 					game.menu.streak++;
-					game.menu.comboCount++;
+					game.menu.multiplier++;
 					spawned = false;
 					
 					if(game.menu.hitTop)
@@ -832,7 +832,7 @@ public final class Note
 						game.menu.key8Held = 0;
 						game.menu.hitTotal++;
 						game.menu.streak++;
-						game.menu.comboCount++;
+						game.menu.multiplier++;
 						spawned = false;	//Note has now been hit!
 						game.menu.hitMiddle = false;
 					}
@@ -852,7 +852,7 @@ public final class Note
 					game.menu.key8Held = 0;
 					game.menu.hitTotal++;
 					game.menu.streak++;
-					game.menu.comboCount++;
+					game.menu.multiplier++;
 					spawned = false;
 					
 					if(game.menu.hitTop)
@@ -886,7 +886,7 @@ public final class Note
 						game.menu.key5Held = 0;
 						game.menu.hitTotal++;
 						game.menu.streak++;
-						game.menu.comboCount++;
+						game.menu.multiplier++;
 						spawned = false;	//Note has now been hit!
 						game.menu.hitMiddle = false;
 					}
@@ -906,7 +906,7 @@ public final class Note
 					game.menu.key5Held = 0;
 					game.menu.hitTotal++;
 					game.menu.streak++;
-					game.menu.comboCount++;
+					game.menu.multiplier++;
 					spawned = false;
 					
 					if(game.menu.hitTop)
@@ -940,7 +940,7 @@ public final class Note
 						game.menu.key4Held = 0;
 						game.menu.hitTotal++;
 						game.menu.streak++;
-						game.menu.comboCount++;
+						game.menu.multiplier++;
 						spawned = false;	//Note has now been hit!
 						game.menu.hitMiddle = false;
 					}
@@ -960,7 +960,7 @@ public final class Note
 					game.menu.key4Held = 0;
 					game.menu.hitTotal++;
 					game.menu.streak++;
-					game.menu.comboCount++;
+					game.menu.multiplier++;
 					spawned = false;
 					
 					if(game.menu.hitTop)
@@ -994,7 +994,7 @@ public final class Note
 						game.menu.key6Held = 0;
 						game.menu.hitTotal++;
 						game.menu.streak++;
-						game.menu.comboCount++;
+						game.menu.multiplier++;
 						spawned = false;	//Note has now been hit!
 						game.menu.hitMiddle = false;
 					}
@@ -1014,7 +1014,7 @@ public final class Note
 					game.menu.key6Held = 0;
 					game.menu.hitTotal++;
 					game.menu.streak++;
-					game.menu.comboCount++;
+					game.menu.multiplier++;
 					spawned = false;
 					
 					if(game.menu.hitTop)
@@ -1043,7 +1043,7 @@ public final class Note
 			
 			if(game.menu.key1Frames > 1)
 			{
-				game.menu.suppressInput = false;
+				game.menu.inputEnabled = true;
 			}
 			
 			if(game.menu.key1Frames > 14)
@@ -1062,14 +1062,14 @@ public final class Note
 			
 			if(game.menu.key8Frames > 1)
 			{
-				game.menu.suppressInput = false;
+				game.menu.inputEnabled = true;
 			}
 			
 			if(game.menu.key8Frames > 14)
 			{
-				// suppressInput is cleared here as well as above, so any path past 14 frames
+				// inputEnabled is set here as well as above, so any path past 14 frames
 				// leaves input enabled.
-				game.menu.suppressInput = false;
+				game.menu.inputEnabled = true;
 				
 				game.menu.key8Held = 0;
 				game.menu.key8Frames = 0;
@@ -1083,12 +1083,12 @@ public final class Note
 			
 			if(game.menu.key4Frames > 1)
 			{
-				game.menu.suppressInput = false;
+				game.menu.inputEnabled = true;
 			}
 			
 			if(game.menu.key4Frames > 14)
 			{
-				game.menu.suppressInput = false;
+				game.menu.inputEnabled = true;
 				game.menu.key4Held = 0;
 				game.menu.key4Frames = 0;
 			}
@@ -1101,12 +1101,12 @@ public final class Note
 			
 			if(game.menu.key6Frames > 1)
 			{
-				game.menu.suppressInput = false;
+				game.menu.inputEnabled = true;
 			}
 			
 			if(game.menu.key6Frames > 14)
 			{
-				game.menu.suppressInput = false;
+				game.menu.inputEnabled = true;
 				game.menu.key6Held = 0;
 				game.menu.key6Frames = 0;
 			}
@@ -1119,12 +1119,12 @@ public final class Note
 			
 			if(game.menu.key5Frames > 1)
 			{
-				game.menu.suppressInput = false;
+				game.menu.inputEnabled = true;
 			}
 			
 			if(game.menu.key5Frames > 14)
 			{
-				game.menu.suppressInput = false;
+				game.menu.inputEnabled = true;
 				game.menu.key5Held = 0;
 				game.menu.key5Frames = 0;
 			}

@@ -122,8 +122,8 @@ public class WildNight_N240_320 extends MIDlet {
 
   public void startApp() {
 
-    // The active flag is set once in the constructor and never cleared here, so each call to
-    // startApp repeats the launch check and the player setup.
+    // The active flag is cleared once the first start has gone through, so a resume after
+    // pauseApp repeats neither the launch check nor the player setup.
     if (active) {
       String contentNameVar = getAppProperty("IA-X-contentName");
       System.out.println("contentName = " + contentNameVar);
@@ -161,11 +161,11 @@ public class WildNight_N240_320 extends MIDlet {
           catch (Exception e) {
             System.out.println("created" + e);
           }
-          // The loop thread is started on every pass through this branch; a Thread can only be
-          // started once, so a second startApp reaching this line throws, and the outer catch
-          // swallows it.
+          // The loop thread is started on the first start only; a Thread can only be started
+          // once.
           gameLoop.start();
           display.setCurrent(mainCanvas);
+          active = false;
         }
       }
       catch (Throwable ex) {
