@@ -1,0 +1,22 @@
+package unnamed;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class PauseMenuExitTest {
+
+	@Test
+	public void exitOnThePauseMenuLeavesThroughExitGame() throws Exception {
+		WildNight_N240_320 game = Phone.start();
+		Phone.run(() -> {
+			game.menu.danceScore = 5010;
+			game.menu.challengeCount = 1;
+			Phone.set(game.menu, "screenState", 4);
+			Phone.press(game.menu, '*');
+			Phone.press(game.mainCanvas, '4');
+			Phone.press(game.mainCanvas, '5');
+		});
+		Phone.await("exitGame saves the score", () -> Phone.printed().contains("LevelRules.saveScore 100 5010 1"));
+		Phone.await("the MIDlet is destroyed", () -> MIDletBridge.getCurrentMIDlet() != game);
+	}
+}
