@@ -24,20 +24,6 @@ public class DanceStageTest {
 		dance = game.menu;
 	}
 
-	private void startStage() throws Exception {
-		Phone.run(() -> {
-			dance.resetGame();
-			game.display.setCurrent(dance);
-		});
-		Phone.run(() -> {
-			Phone.press(dance, '5');
-			Phone.press(dance, '5');
-			Phone.press(dance, '5');
-			Phone.paint(dance, 21);
-			assertEquals(3, Phone.get(dance, "screenState"));
-		});
-	}
-
 	/** Puts a note at y, presses the key of its lane and paints one frame. */
 	private void hit(int index, int y) throws Exception {
 		Note note = game.screenLayouts[index];
@@ -86,7 +72,7 @@ public class DanceStageTest {
 
 	@Test
 	public void theMiddleBandGivesAPerfectHit() throws Exception {
-		startStage();
+		Phone.startDanceStage();
 		Phone.run(() -> {
 			hit(0, 40);
 			assertTrue(dance.perfectHit);
@@ -98,7 +84,7 @@ public class DanceStageTest {
 
 	@Test
 	public void theTopAndBottomBandsGiveGoodHits() throws Exception {
-		startStage();
+		Phone.startDanceStage();
 		Phone.run(() -> {
 			hit(0, 33);
 			assertTrue(dance.goodHit);
@@ -113,7 +99,7 @@ public class DanceStageTest {
 
 	@Test
 	public void aHeldNoteScoresOnlyOnceItsBarIsUsedUp() throws Exception {
-		startStage();
+		Phone.startDanceStage();
 		Phone.run(() -> {
 			for (int i = 0; i < 5; i++) {
 				Phone.set(game.screenLayouts[i], "kind", 6 + i);
@@ -131,7 +117,7 @@ public class DanceStageTest {
 
 	@Test
 	public void aNotePassingItsTargetUnhitIsAMiss() throws Exception {
-		startStage();
+		Phone.startDanceStage();
 		Phone.run(() -> {
 			dance.streak = 3;
 			dance.multiplier = 4;
@@ -146,7 +132,7 @@ public class DanceStageTest {
 
 	@Test
 	public void at5000PointsTheStageEndsAndTheLevelGoesToTheAdCheck() throws Exception {
-		startStage();
+		Phone.startDanceStage();
 		Phone.run(() -> {
 			dance.score = 4990;
 			hit(0, 40);

@@ -21,19 +21,7 @@ public class PauseTest {
 		game = Phone.start();
 		dance = game.menu;
 		menu = game.mainCanvas;
-		Phone.run(() -> {
-			dance.resetGame();
-			menu.state = "menu";
-			menu.selectedIndex = 0;
-			Phone.press(menu, '5');
-		});
-		Phone.run(() -> {
-			Phone.press(dance, '5');
-			Phone.press(dance, '5');
-			Phone.press(dance, '5');
-			Phone.paint(dance, 21);
-			assertEquals(3, Phone.get(dance, "screenState"));
-		});
+		Phone.startDanceStage();
 	}
 
 	@Test

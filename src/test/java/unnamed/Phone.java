@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -86,6 +87,23 @@ final class Phone {
 		} else if (failure[0] != null) {
 			throw (Error) failure[0];
 		}
+	}
+
+	/** A new game from the main menu: the story, the dancer and the loading screen. */
+	static void startDanceStage() throws Exception {
+		run(() -> {
+			game.menu.resetGame();
+			game.mainCanvas.state = "menu";
+			game.mainCanvas.selectedIndex = 0;
+			press(game.mainCanvas, '5');
+		});
+		run(() -> {
+			press(game.menu, '5');
+			press(game.menu, '5');
+			press(game.menu, '5');
+			paint(game.menu, 21);
+			assertEquals(3, get(game.menu, "screenState"));
+		});
 	}
 
 	/** Waits until the condition holds, as for a timer task or the network. */
