@@ -153,8 +153,9 @@ public final class Note
 	    	// 0, so the next reuse needs another 41 calls.
 	    	y = 360; //finish position for note (i.e. "no hit")
 			
+			if(hittable)	//a note that was hit is no miss
+				game.menu.missCount++;	//increase miss count by 1
 			hittable = true;
-			game.menu.missCount++;	//increase miss count by 1
 			spawned = true;	//allow the respawn
 			game.menu.auxCount++;
 			game.menu.auxIndex++;

@@ -74,8 +74,10 @@ public class DanceStageTest {
 	public void theMiddleBandGivesAPerfectHit() throws Exception {
 		Phone.startDanceStage();
 		Phone.run(() -> {
+			dance.ticks = 41;
 			hit(0, 40);
 			assertTrue(dance.perfectHit);
+			assertEquals(0, dance.missCount);
 			assertEquals(1, dance.streak);
 			assertEquals(2, dance.multiplier);
 			assertEquals(20, dance.score);
