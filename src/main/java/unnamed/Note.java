@@ -509,11 +509,9 @@ public final class Note
 				
 				else if(kind == 8 || kind == 18)	//centre button
 				{
-					// Note that this lane uses fixed note x 88 and a different lane shift on the
-					// bottom band than the other lanes.
-					game.menu.hitTop = inHitZone(game.menu.laneX+90, game.menu.laneY, 20, 6, 88, y+offset4+10, 2, 2);
-					game.menu.hitMiddle = inHitZone(game.menu.laneX+90, game.menu.laneY + 6, 20, 8, 88, y+offset4+10, 2, 2);
-					game.menu.hitBottom = inHitZone(game.menu.laneX+60, game.menu.laneY + 14, 20, 6, 88, y+offset4+10, 2, 2);
+					game.menu.hitTop = inHitZone(game.menu.laneX+90, game.menu.laneY, 20, 6, 120, y+offset4+10, 2, 2);
+					game.menu.hitMiddle = inHitZone(game.menu.laneX+90, game.menu.laneY + 6, 20, 8, 120, y+offset4+10, 2, 2);
+					game.menu.hitBottom = inHitZone(game.menu.laneX+90, game.menu.laneY + 14, 20, 6, 120, y+offset4+10, 2, 2);
 				}
 				
 				else if(kind == 9 || kind == 19)

@@ -114,6 +114,13 @@ public class DanceStageTest {
 			dance.keyReleased('2');
 			assertEquals(1, dance.streak);
 			assertTrue(dance.perfectHit || dance.goodHit);
+
+			game.screenLayouts[2].y = 48;
+			dance.keyPressed('5');
+			Phone.paint(dance, 8);
+			dance.keyReleased('5');
+			assertEquals(2, dance.streak);
+			assertTrue(dance.perfectHit);
 		});
 	}
 
