@@ -2704,8 +2704,9 @@ public final class DanceCanvas extends FullCanvas {
 				}
 				if (this.correctCount == 12 + (this.roundsWon - 6 << 1)) {
 					this.puzzleScore += this.score;
-					this.endTimerPending = true;
-					this.screenState = 16;
+					this.resetStage();
+					this.levelTimerPending = true;
+					this.screenState = 14;
 				}
 			}
 		}

@@ -123,6 +123,17 @@ public class PuzzleTest {
 			Phone.set(dance, "correctCount", 11);
 			answer(0, true);
 			assertEquals(14, Phone.get(dance, "screenState"));
+
+			Phone.press(dance, '5');
+			Phone.paint(dance, 21);
+			dance.score = 5000;
+			dance.hitMade = true;
+			Phone.paint(dance, 1);
+			startPuzzle();
+			Phone.set(dance, "correctCount", 13);
+			Phone.set(dance, "wrongCount", 6);
+			answer(0, true);
+			assertEquals(14, Phone.get(dance, "screenState"));
 		});
 	}
 }
