@@ -152,7 +152,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 				if (menuImages[1] == null)
 					menuImages[1] = Image.createImage("/help.png");
 				if (menuImages[2] == null)
-					menuImages[2] = Image.createImage("/music_on.png");
+					menuImages[2] = Image.createImage(midlet.menu.soundOn ? "/music_on.png" : "/music_off.png");
 				if (menuImages[3] == null)
 					menuImages[3] = Image.createImage("/top_score.png");
 				if (menuImages[4] == null)

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -57,6 +59,12 @@ public class MainMenuTest {
 		}
 	}
 
+	private static int colour(Image image) {
+		int[] pixel = new int[1];
+		image.getRGB(pixel, 0, 1, 0, 0, 1, 1);
+		return pixel[0];
+	}
+
 	@Test
 	public void theSoundEntrySwitchesItsLabelAndTheGamesSoundFlag() throws Exception {
 		Phone.run(() -> {
@@ -65,6 +73,13 @@ public class MainMenuTest {
 			Phone.press(menu, '5');
 			assertEquals("Sound(off)", labels[2]);
 			assertFalse(game.menu.soundOn);
+			game.display.setCurrent(game.menu);
+		});
+		Phone.run(() -> game.display.setCurrent(menu));
+		Phone.run(() -> {
+			String[] labels = (String[]) Phone.get(menu, "menuLabels");
+			assertEquals(colour(Image.createImage("/music_off.png")),
+					colour(((Image[]) Phone.get(menu, "menuImages"))[2]));
 			Phone.press(menu, '5');
 			assertEquals("Sound(on)", labels[2]);
 			assertTrue(game.menu.soundOn);
