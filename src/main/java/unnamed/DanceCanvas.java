@@ -19,6 +19,8 @@ public final class DanceCanvas extends FullCanvas {
 	WildNight_N240_320 midlet;
 	private boolean levelTimerPending = false;
 	private boolean endTimerPending = false;
+	// one timer thread serves every finished level's task
+	private Timer levelTimer = new Timer();
 	int challengeCount;
 	int clearedChallenges;
 	int screenWidth;
@@ -428,13 +430,13 @@ public final class DanceCanvas extends FullCanvas {
 			if (this.screenState != 13 && this.screenState != 14) {
 				if ((this.screenState == 15 || this.screenState == 16)
 						&& this.endTimerPending) {
-					new Timer().schedule(new LevelOverTask(this), 500L);
+					this.levelTimer.schedule(new LevelOverTask(this), 500L);
 					this.endTimerPending = false;
 				}
 			} else if (this.levelTimerPending) {
 				++this.challengeCount;
 				++this.clearedChallenges;
-				new Timer().schedule(new LevelOverTask(this), 500L);
+				this.levelTimer.schedule(new LevelOverTask(this), 500L);
 				this.levelTimerPending = false;
 			}
 			if (this.screenState == 1) {
