@@ -87,7 +87,7 @@ public final class BitmapFont {
       else if (ch >= 'a' && ch < '{') {
         g.setClip(_x, _y, letterWidths[ (ch - 'a')], 12);
         g.drawImage(word, _x - letterOffsets[ (ch - 'a')],
-                    _y - 30, anchor);
+                    _y - 30, 0);
         _x += letterWidths[ (ch - 'a')] + charSpacing;
       }
       else {
