@@ -69,7 +69,7 @@ public class WildNight_N240_320 extends MIDlet {
     sprites = new SpriteSet(this);
 
     // Every image load shares one try block, so the first missing resource leaves that image and
-    // all later ones null, and the empty catch hides the failure.
+    // all later ones null, and the catch prints the failure.
     try {
       System.out.println("Images initialised");
       // The null checks only matter if a field was already set; in a freshly built instance each
@@ -117,6 +117,7 @@ public class WildNight_N240_320 extends MIDlet {
 
     }
     catch (Exception ex) {
+      System.out.println("Images not created " + ex);
     }
   }
 
@@ -169,6 +170,7 @@ public class WildNight_N240_320 extends MIDlet {
         }
       }
       catch (Throwable ex) {
+        System.out.println("startApp failed " + ex);
       }
     }
   }
