@@ -565,7 +565,7 @@ public final class DanceCanvas extends FullCanvas {
 					// else is loading. Any failure is ignored, so loading still goes on.
 					this.girlPreviewSelected = null;
 					this.girlPreviewUnselected = null;
-					if (this.midlet.menu.soundOn) {
+					if (this.soundOn) {
 						try {
 							this.midlet.puzzlePlayer.deallocate();
 							this.midlet.technoPlayer.prefetch();
@@ -899,8 +899,8 @@ public final class DanceCanvas extends FullCanvas {
 						}
 					}
 				}
-				// This is the only step here guarded by this canvas's own soundOn field. The dance
-				// loader checks menu.soundOn instead.
+				// Sound is switched from the dance player to the puzzle player only while soundOn is
+				// set, as in the dance loader.
 				if (this.loadProgress == 50 && this.soundOn) {
 					try {
 						this.midlet.technoPlayer.deallocate();
@@ -950,7 +950,7 @@ public final class DanceCanvas extends FullCanvas {
 					this.screenState = 4;
 				}
 			} else if (this.screenState == 3) {
-				if (this.midlet.menu.soundOn) {
+				if (this.soundOn) {
 					try {
 						this.midlet.technoPlayer.start();
 					} catch (Exception ex10) {
@@ -1145,19 +1145,19 @@ public final class DanceCanvas extends FullCanvas {
 
 				// move the falling notes; a note passing the targets unhit counts as a miss
 				for (int i = 0; i < 5; ++i) {
-					Note note = this.midlet.screenLayouts[i];
+					Note note = this.midlet.notes[i];
 					if (note.y >= -10) {
-						if (note.game.menu.frameTick % note.game.menu.tempoDivisor == 0) {
+						if (this.frameTick % this.tempoDivisor == 0) {
 							note.y -= 4;
-							if (note.y == note.game.menu.laneY - 20 && note.spawned) {
-								note.game.menu.showMiss = true;
-								note.game.menu.missPending = true;
-								if (note.game.menu.missPending) {
-									++note.game.menu.missCount;
-									note.game.menu.missPending = false;
+							if (note.y == this.laneY - 20 && note.spawned) {
+								this.showMiss = true;
+								this.missPending = true;
+								if (this.missPending) {
+									++this.missCount;
+									this.missPending = false;
 								}
-								note.game.menu.multiplier = 1;
-								note.game.menu.streak = 0;
+								this.multiplier = 1;
+								this.streak = 0;
 							}
 						}
 					} else {
@@ -1166,13 +1166,13 @@ public final class DanceCanvas extends FullCanvas {
 					}
 					// The hit flags are cleared before each note's checkHit, so a flag set for one
 					// note never carries over to the next.
-					note.game.menu.hitTop = false;
-					note.game.menu.hitBottom = false;
-					note.game.menu.hitMiddle = false;
-					if (this.midlet.screenLayouts[i].spawned) {
-						this.midlet.screenLayouts[i].draw(graphics);
+					this.hitTop = false;
+					this.hitBottom = false;
+					this.hitMiddle = false;
+					if (note.spawned) {
+						note.draw(graphics);
 					}
-					this.midlet.screenLayouts[i].checkHit(graphics);
+					note.checkHit(graphics);
 				}
 				// The blink state toggles between 1 and 2 every time blinkCounter reaches 5.
 				if (this.blinkCounter >= 5) {
@@ -1247,7 +1247,7 @@ public final class DanceCanvas extends FullCanvas {
 					this.hitMade = false;
 				}
 			} else if (this.screenState == 4) {
-				if (this.midlet.menu.soundOn) {
+				if (this.soundOn) {
 					try {
 						this.midlet.puzzlePlayer.start();
 					} catch (Exception ex11) {
@@ -2565,11 +2565,11 @@ public final class DanceCanvas extends FullCanvas {
 		this.hitMiddle = false;
 		this.missPending = false;
 		this.missCount = 0;
-		this.midlet.screenLayouts[0] = new Note(this.midlet, 320);
-		this.midlet.screenLayouts[1] = new Note(this.midlet, 360);
-		this.midlet.screenLayouts[2] = new Note(this.midlet, 400);
-		this.midlet.screenLayouts[3] = new Note(this.midlet, 440);
-		this.midlet.screenLayouts[4] = new Note(this.midlet, 480);
+		this.midlet.notes[0] = new Note(this.midlet, 320);
+		this.midlet.notes[1] = new Note(this.midlet, 360);
+		this.midlet.notes[2] = new Note(this.midlet, 400);
+		this.midlet.notes[3] = new Note(this.midlet, 440);
+		this.midlet.notes[4] = new Note(this.midlet, 480);
 	}
 
 	/**
@@ -2821,8 +2821,8 @@ public final class DanceCanvas extends FullCanvas {
 					danceCanvas2.midlet.display.setCurrent(danceCanvas2.midlet.mainCanvas);
 					return;
 				}
-				danceCanvas2.midlet.storage = new ResultScreen(danceCanvas2.midlet);
-				danceCanvas2.midlet.display.setCurrent(danceCanvas2.midlet.storage);
+				danceCanvas2.midlet.resultScreen = new ResultScreen(danceCanvas2.midlet);
+				danceCanvas2.midlet.display.setCurrent(danceCanvas2.midlet.resultScreen);
 			}
 			break;
 		}

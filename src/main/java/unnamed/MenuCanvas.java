@@ -152,7 +152,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 				if (menuImages[1] == null)
 					menuImages[1] = Image.createImage("/help.png");
 				if (menuImages[2] == null)
-					menuImages[2] = Image.createImage(midlet.menu.soundOn ? "/music_on.png" : "/music_off.png");
+					menuImages[2] = Image.createImage(midlet.danceCanvas.soundOn ? "/music_on.png" : "/music_off.png");
 				if (menuImages[3] == null)
 					menuImages[3] = Image.createImage("/top_score.png");
 				if (menuImages[4] == null)
@@ -225,7 +225,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 		} else if (state.equals("intro")) {
 			logoImage = null;
 			System.gc();
-			if (midlet.menu.soundOn) {
+			if (midlet.danceCanvas.soundOn) {
 				try {
 					midlet.introPlayer.start();
 
@@ -300,11 +300,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                         // pendingValue 1 and pendingValue2 0 it becomes "Continue", and with both
                         // set to 1 it becomes "Play Again". It borrows submenu images, so those
                         // must already be loaded.
-                        if( midlet.menu.pendingValue==1 && midlet.menu.pendingValue2==0){
+                        if( midlet.danceCanvas.pendingValue==1 && midlet.danceCanvas.pendingValue2==0){
                             menuLabels[0] ="Continue";
                             menuImages[0] = submenuImages[0];
                         }else{
-                           if( midlet.menu.pendingValue==1 && midlet.menu.pendingValue2==1){
+                           if( midlet.danceCanvas.pendingValue==1 && midlet.danceCanvas.pendingValue2==1){
                             menuLabels[0] ="Play Again";
                             menuImages[0] = submenuImages[1];
                             } 
@@ -639,12 +639,12 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 					// Marking a game as in progress makes the menu show "Continue" afterwards.
 					// When the last game had ended (pendingValue2 1), the game is reset before it
 					// is shown.
-					midlet.menu.pendingValue = 1;
-					if (midlet.menu.pendingValue2 == 1) {
-						midlet.menu.resetGame();
-						midlet.menu.pendingValue2 = 0;
+					midlet.danceCanvas.pendingValue = 1;
+					if (midlet.danceCanvas.pendingValue2 == 1) {
+						midlet.danceCanvas.resetGame();
+						midlet.danceCanvas.pendingValue2 = 0;
 					}
-					midlet.display.setCurrent(midlet.menu);
+					midlet.display.setCurrent(midlet.danceCanvas);
 				} else if (selectedIndex == 1) {
 					scrollOffset = 0;
 					state = "instruction";
@@ -658,7 +658,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 									.createImage("/music_off.png");
 						} catch (Exception e) {
 						}
-						midlet.menu.soundOn = false;
+						midlet.danceCanvas.soundOn = false;
 					} else if (menuLabels[selectedIndex]
 							.equals("Sound(off)")) {
 						menuLabels[selectedIndex] = "Sound(on)";
@@ -667,7 +667,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 									.createImage("/music_on.png");
 						} catch (Exception e) {
 						}
-						midlet.menu.soundOn = true;
+						midlet.danceCanvas.soundOn = true;
 					}
 				} else if (selectedIndex == 3) {
 					scrollOffset = 0;
@@ -685,11 +685,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 				}
 			} else if (state.equals("submenu")) {
 				if (selectedIndex == 0) {
-					midlet.display.setCurrent(midlet.menu);
+					midlet.display.setCurrent(midlet.danceCanvas);
 				} else if (selectedIndex == 1) {
-					midlet.menu.resetGame();
-					midlet.menu.pendingValue2 = 0;
-					midlet.display.setCurrent(midlet.menu);
+					midlet.danceCanvas.resetGame();
+					midlet.danceCanvas.pendingValue2 = 0;
+					midlet.display.setCurrent(midlet.danceCanvas);
 				} else if (selectedIndex == 2) {
 					state = "menu";
 					selectedIndex = 0;
@@ -697,17 +697,16 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 					new Timer().schedule(new GameOverTask(this), 500);
 				}
 			} else if (state.equals("setcountry")) {
-				// The chosen country name becomes contentId, which is then shown in the summary
-				// text built below.
-				midlet.contentId = countryNames[countryIndex][countryItemIndex];
-				midlet.sprites = new SpriteSet(midlet);
-				SpriteSet id = midlet.sprites;
-				id.append("Name: "+id.game.contentName
-						+"\nEmail: "+id.game.contentVersion
-						+"\nCountry: "+id.game.contentId
+				// The chosen country name is stored and then shown in the summary text built below.
+				midlet.country = countryNames[countryIndex][countryItemIndex];
+				midlet.submitForm = new SpriteSet(midlet);
+				SpriteSet id = midlet.submitForm;
+				id.append("Name: "+id.game.nick
+						+"\nEmail: "+id.game.email
+						+"\nCountry: "+id.game.country
 						+"\n"+"Score : "+
-						(id.game.menu.danceScore + id.game.menu.puzzleScore));
-				midlet.display.setCurrent(midlet.sprites);
+						(id.game.danceCanvas.danceScore + id.game.danceCanvas.puzzleScore));
+				midlet.display.setCurrent(midlet.submitForm);
 			}
 		} else if (keyCode == -4 || keyCode == 54) {// Right
 			if (state.equals("menu")) {
@@ -762,11 +761,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 			}
 		} else if (keyCode == -6 || keyCode == 42) {// left soft key
 			if (state.equals("HOF")) {
-				midlet.sounds = new SoundManager(midlet);
-				midlet.display.setCurrent(midlet.sounds);
+				midlet.globalScoreForm = new SoundManager(midlet);
+				midlet.display.setCurrent(midlet.globalScoreForm);
 			} else if (state.equals("wannacompete")) {
-				midlet.settings = new ScorecardForm(midlet);
-				midlet.display.setCurrent(midlet.settings);
+				midlet.scorecardForm = new ScorecardForm(midlet);
+				midlet.display.setCurrent(midlet.scorecardForm);
 			}
 		} else if (keyCode == -7 || keyCode == 35) {// back
 			// Returning to the menu also resets the selection to its first entry.
@@ -801,8 +800,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 	 */
 	final void exitGame() {
 		try {
-			LevelRules.saveScore(100, midlet.menu.puzzleScore
-					+ midlet.menu.danceScore, midlet.menu.challengeCount);
+			LevelRules.saveScore(100, midlet.danceCanvas.puzzleScore
+					+ midlet.danceCanvas.danceScore, midlet.danceCanvas.challengeCount);
 			LevelRules.flush();
 			midlet.destroyApp(true);
 			midlet.notifyDestroyed();

@@ -68,7 +68,7 @@ public final class Note
 	Note(WildNight_N240_320 inGame, int noteY)
 	{
 		// The game reference is needed before anything else, because the counters and random
-		// source below all live in game.menu.
+		// source below all live in game.danceCanvas.
 		game = inGame;
 		
 		kind = 0;
@@ -85,24 +85,24 @@ public final class Note
 		y = noteY;
 		
 		//increment the note count:
-		game.menu.auxCount++;
+		game.danceCanvas.auxCount++;
 		// Both counters go up for every note created, and respawn() increments them again when a
 		// note is reused.
-		game.menu.auxIndex++;
+		game.danceCanvas.auxIndex++;
 		
 		spawned = true;	//assume the Note has just been spawned.
 		hittable = true;
 		
 		//randomly select a Note image to display depending on the currently
 		//selected difficulty level and score value:
-		if(game.menu.difficulty == 1)	//if the mode is normal
+		if(game.danceCanvas.difficulty == 1)	//if the mode is normal
 		{
 			// The 500 score threshold is also used in respawn(). The two copies have to be changed
 			// together or the spawn rules will differ.
-			if(game.menu.score < 500)	//if the user's score is still below 500
+			if(game.danceCanvas.score < 500)	//if the user's score is still below 500
 			{
 				//pick a note that still does not require hold keys to be pressed
-	    		kind = 1 + ((Math.abs(game.menu.random.nextInt()) % 5));
+	    		kind = 1 + ((Math.abs(game.danceCanvas.random.nextInt()) % 5));
 			}
 	        
 	        else
@@ -110,20 +110,20 @@ public final class Note
 	        	//since the user has accumulated a really high score, it is time
 	        	//to challenge the player with some new types of notes:
 	        	
-	        	kind = 1 + ((Math.abs(game.menu.random.nextInt()) % 10));
+	        	kind = 1 + ((Math.abs(game.danceCanvas.random.nextInt()) % 10));
 	        }
 		}
 		
-		else if(game.menu.difficulty == 2)	//if the mode is hard
+		else if(game.danceCanvas.difficulty == 2)	//if the mode is hard
 		{
 			// Hard mode maps onto the yellow kinds. 16 - (1..5) gives 11..15, which are taps only.
 			// 21 - (1..10) gives 11..20, which can include held notes.
-			if(game.menu.score < 500)	//if the user's score is still below 500
+			if(game.danceCanvas.score < 500)	//if the user's score is still below 500
 			{
 				//since the user has not reached a high score, the Note is
 				//to be one that does not require holding:
 				
-				kind = 16 - (1 + ((Math.abs(game.menu.random.nextInt()) % 5)));
+				kind = 16 - (1 + ((Math.abs(game.danceCanvas.random.nextInt()) % 5)));
 			}
 			
 			else
@@ -131,7 +131,7 @@ public final class Note
 				//since the user has accumulated a really high score, it is time
 	        	//to challenge the player with some new types of notes:
 				
-				kind = 21 - (1 + ((Math.abs(game.menu.random.nextInt()) % 10)));
+				kind = 21 - (1 + ((Math.abs(game.danceCanvas.random.nextInt()) % 10)));
 			}
 		}
 	    
@@ -139,60 +139,60 @@ public final class Note
 	
 	/**
 	 * Resets the hold offsets on every call. The note is only moved and given a new kind once the
-	 * shared tick counter passes 40. ticks lives in game.menu, so every note that calls this
+	 * shared tick counter passes 40. ticks lives in game.danceCanvas, so every note that calls this
 	 * advances the same count.
 	 */
 	public final void respawn()
 	{
-		game.menu.ticks++;
+		game.danceCanvas.ticks++;
 		
 		//if the Note has been alive for too long without being 'hit':
-        if(game.menu.ticks > 40)
+        if(game.danceCanvas.ticks > 40)
 	    {
 	    	// y is placed at 360, and the note is hittable and spawned again. ticks is set back to
 	    	// 0, so the next reuse needs another 41 calls.
 	    	y = 360; //finish position for note (i.e. "no hit")
 			
 			if(hittable)	//a note that was hit is no miss
-				game.menu.missCount++;	//increase miss count by 1
+				game.danceCanvas.missCount++;	//increase miss count by 1
 			hittable = true;
 			spawned = true;	//allow the respawn
-			game.menu.auxCount++;
-			game.menu.auxIndex++;
-			game.menu.ticks = 0;
+			game.danceCanvas.auxCount++;
+			game.danceCanvas.auxIndex++;
+			game.danceCanvas.ticks = 0;
 			
 			//decide which note to respawn depending on the current difficulty
 			//level as well as the current score value:
-			if(game.menu.difficulty == 1)	//if current mode is Normal
+			if(game.danceCanvas.difficulty == 1)	//if current mode is Normal
 			{
-				if(game.menu.score < 500)	//if player's score is still below 500
+				if(game.danceCanvas.score < 500)	//if player's score is still below 500
 				{
 					//pick a note that still does not require holding:
-		    		kind = 1 + ((Math.abs(game.menu.random.nextInt()) % 5));
+		    		kind = 1 + ((Math.abs(game.danceCanvas.random.nextInt()) % 5));
 				}
 		        
 		        else
 		        {
 		        	//spawn a Note that may require the key to be held down:
 		        	
-		        	kind = 1 + ((Math.abs(game.menu.random.nextInt()) % 10));
+		        	kind = 1 + ((Math.abs(game.danceCanvas.random.nextInt()) % 10));
 		        }
 			}
 			
-			else if(game.menu.difficulty == 2)	//if current mode is Hard
+			else if(game.danceCanvas.difficulty == 2)	//if current mode is Hard
 			{
 				//choosing the place that the note is to be spawned in:
-				if(game.menu.score < 500)
+				if(game.danceCanvas.score < 500)
 				{
 					//spawn the Note within the first 5 lanes of the play
-					kind = 16 - (1 + ((Math.abs(game.menu.random.nextInt()) % 5)));
+					kind = 16 - (1 + ((Math.abs(game.danceCanvas.random.nextInt()) % 5)));
 				}
 				
 				else	//spawn a difficult Note
 				{
 					// Same kind mapping as the constructor: 11..15 below a score of 500, 11..20 at
 					// 500 or above.
-					kind = 21 - (1 + ((Math.abs(game.menu.random.nextInt()) % 10)));
+					kind = 21 - (1 + ((Math.abs(game.danceCanvas.random.nextInt()) % 10)));
 				}
 			}
 	    }
@@ -265,7 +265,7 @@ public final class Note
 				
 				// The clip is restored to the full screen so that later draws in this frame are
 				// not cut off by the bar clip.
-				g.setClip(0,0,game.menu.screenWidth, game.menu.screenHeight);
+				g.setClip(0,0,game.danceCanvas.screenWidth, game.danceCanvas.screenHeight);
 				
 				g.drawImage(game.upBlueImage, 65, y + offset0, g.TOP | g.LEFT);
 				
@@ -281,7 +281,7 @@ public final class Note
 				g.setClip(155, (y + 10 + offset1), 20, 30 + offset1);
 				g.drawImage(game.blueBarImage, 155, y, g.TOP | g.LEFT);
 				
-				g.setClip(0,0,game.menu.screenWidth, game.menu.screenHeight);
+				g.setClip(0,0,game.danceCanvas.screenWidth, game.danceCanvas.screenHeight);
 				g.drawImage(game.downBlueImage, 155, y + offset1, g.TOP | g.LEFT);
 				
 				break;
@@ -294,7 +294,7 @@ public final class Note
 				g.setClip(110, (y + 10 + offset4), 20, 30 + offset4);
 				g.drawImage(game.blueBarImage, 110, y, g.TOP | g.LEFT);
 				
-				g.setClip(0,0,game.menu.screenWidth, game.menu.screenHeight);
+				g.setClip(0,0,game.danceCanvas.screenWidth, game.danceCanvas.screenHeight);
 				g.drawImage(game.centreBlueImage, 110, y + offset4, g.TOP | g.LEFT);
 				
 				break;
@@ -307,7 +307,7 @@ public final class Note
 				g.setClip(20, (y + 10 + offset3), 20, 30 + offset3);
 				g.drawImage(game.blueBarImage, 20, y, g.TOP | g.LEFT);
 				
-				g.setClip(0,0,game.menu.screenWidth, game.menu.screenHeight);
+				g.setClip(0,0,game.danceCanvas.screenWidth, game.danceCanvas.screenHeight);
 				
 				g.drawImage(game.leftBlueImage, 20, y + offset3, g.TOP | g.LEFT);
 				
@@ -321,7 +321,7 @@ public final class Note
 				g.setClip(200, (y + offset2 + 10), 20, 30 + offset2);
 				g.drawImage(game.blueBarImage, 200, y, g.TOP | g.LEFT);
 				
-				g.setClip(0,0,game.menu.screenWidth, game.menu.screenHeight);
+				g.setClip(0,0,game.danceCanvas.screenWidth, game.danceCanvas.screenHeight);
 				
 				g.drawImage(game.rightBlueImage, 200, y + offset2, g.TOP | g.LEFT);
 				
@@ -368,7 +368,7 @@ public final class Note
 				g.setClip(65, (y - 10 + 20 + offset0), 20, 40 + offset0);
 				g.drawImage(game.yellowBarImage, 65, y - 10, g.TOP | g.LEFT);
 
-				g.setClip(0,0,game.menu.screenWidth, game.menu.screenHeight);				
+				g.setClip(0,0,game.danceCanvas.screenWidth, game.danceCanvas.screenHeight);				
 
 				g.drawImage(game.upYellowImage, 65, y + offset0, g.TOP | g.LEFT);
 
@@ -382,7 +382,7 @@ public final class Note
 				g.setClip(155, (y + 10 + offset1), 20, 30 + offset1);
 				g.drawImage(game.yellowBarImage, 155, y, g.TOP | g.LEFT);
 
-				g.setClip(0,0,game.menu.screenWidth, game.menu.screenHeight);				
+				g.setClip(0,0,game.danceCanvas.screenWidth, game.danceCanvas.screenHeight);				
 
 				g.drawImage(game.downYellowImage, 155, y + offset1, g.TOP | g.LEFT);
 
@@ -396,7 +396,7 @@ public final class Note
 				g.setClip(110, (y + 10 + offset4), 20, 30 + offset4);
 				g.drawImage(game.yellowBarImage, 110, y, g.TOP | g.LEFT);
 
-				g.setClip(0,0,game.menu.screenWidth, game.menu.screenHeight);				
+				g.setClip(0,0,game.danceCanvas.screenWidth, game.danceCanvas.screenHeight);				
 
 				g.drawImage(game.centreYellowImage, 110, y + offset4, g.TOP | g.LEFT);
 
@@ -410,7 +410,7 @@ public final class Note
 				g.setClip(20, (y + 10 + offset3), 20, 30 + offset3);
 				g.drawImage(game.yellowBarImage, 20, y, g.TOP | g.LEFT);
 				
-				g.setClip(0,0,game.menu.screenWidth, game.menu.screenHeight);				
+				g.setClip(0,0,game.danceCanvas.screenWidth, game.danceCanvas.screenHeight);				
 
 				g.drawImage(game.leftYellowImage, 20, y + offset3, g.TOP | g.LEFT);
 
@@ -424,7 +424,7 @@ public final class Note
 				g.setClip(200, (y + offset2 + 10), 20, 30 + offset2);
 				g.drawImage(game.yellowBarImage, 200, y, g.TOP | g.LEFT);
 				
-				g.setClip(0,0,game.menu.screenWidth, game.menu.screenHeight);				
+				g.setClip(0,0,game.danceCanvas.screenWidth, game.danceCanvas.screenHeight);				
 
 				g.drawImage(game.rightYellowImage, 200, y + offset2, g.TOP | g.LEFT);
 
@@ -446,7 +446,7 @@ public final class Note
 		//information to draw a text sprite to indicate if the hit was "Perfect"
 		//or "Good":
 	
-		if(game.menu.hitTop && game.menu.hitMiddle && game.menu.hitBottom)
+		if(game.danceCanvas.hitTop && game.danceCanvas.hitMiddle && game.danceCanvas.hitBottom)
 		{
 			//since all three of the hit flags are true, we will not perform
 			//a hit detection to the lane(s) with this iteration of the loop.
@@ -462,303 +462,303 @@ public final class Note
 				// height 6.
 				if(kind == 1 || kind == 11)
 				{
-					game.menu.hitTop = inHitZone(game.menu.laneX, game.menu.laneY, 20, 6, 30, y+10, 2, 2);
-					game.menu.hitMiddle = inHitZone(game.menu.laneX, game.menu.laneY + 6, 20, 8, 30, y+10, 2, 2);
-					game.menu.hitBottom = inHitZone(game.menu.laneX, game.menu.laneY + 14, 20, 6, 30, y+10, 2, 2);
+					game.danceCanvas.hitTop = inHitZone(game.danceCanvas.laneX, game.danceCanvas.laneY, 20, 6, 30, y+10, 2, 2);
+					game.danceCanvas.hitMiddle = inHitZone(game.danceCanvas.laneX, game.danceCanvas.laneY + 6, 20, 8, 30, y+10, 2, 2);
+					game.danceCanvas.hitBottom = inHitZone(game.danceCanvas.laneX, game.danceCanvas.laneY + 14, 20, 6, 30, y+10, 2, 2);
 				}
 				else if (kind == 2 || kind == 12)
 				{
-					game.menu.hitTop = inHitZone(game.menu.laneX + 45, game.menu.laneY, 20, 6, 75, y + 10, 2, 2);
-					game.menu.hitMiddle = inHitZone(game.menu.laneX + 45, game.menu.laneY + 6, 20, 8, 75, y + 10, 2, 2);
-					game.menu.hitBottom = inHitZone(game.menu.laneX + 45, game.menu.laneY + 14, 20, 6, 75, y + 10, 2, 2);
+					game.danceCanvas.hitTop = inHitZone(game.danceCanvas.laneX + 45, game.danceCanvas.laneY, 20, 6, 75, y + 10, 2, 2);
+					game.danceCanvas.hitMiddle = inHitZone(game.danceCanvas.laneX + 45, game.danceCanvas.laneY + 6, 20, 8, 75, y + 10, 2, 2);
+					game.danceCanvas.hitBottom = inHitZone(game.danceCanvas.laneX + 45, game.danceCanvas.laneY + 14, 20, 6, 75, y + 10, 2, 2);
 				}
 				else if (kind == 3 || kind == 13)
 				{
-					game.menu.hitTop = inHitZone(game.menu.laneX+90, game.menu.laneY, 20, 6, 120, y+10, 2, 2);
-					game.menu.hitMiddle = inHitZone(game.menu.laneX+90, game.menu.laneY + 6, 20, 8, 120, y+10, 2, 2);
-					game.menu.hitBottom = inHitZone(game.menu.laneX+90, game.menu.laneY + 14, 20, 6, 120, y+10, 2, 2);
+					game.danceCanvas.hitTop = inHitZone(game.danceCanvas.laneX+90, game.danceCanvas.laneY, 20, 6, 120, y+10, 2, 2);
+					game.danceCanvas.hitMiddle = inHitZone(game.danceCanvas.laneX+90, game.danceCanvas.laneY + 6, 20, 8, 120, y+10, 2, 2);
+					game.danceCanvas.hitBottom = inHitZone(game.danceCanvas.laneX+90, game.danceCanvas.laneY + 14, 20, 6, 120, y+10, 2, 2);
 				}
 				else if (kind == 4 || kind == 14)
 				{
-					game.menu.hitTop = inHitZone(game.menu.laneX + 135, game.menu.laneY, 20, 6, 165, y+10, 2, 2);
-					game.menu.hitMiddle = inHitZone(game.menu.laneX + 135, game.menu.laneY + 6, 20, 8, 165, y+10, 2, 2);
-					game.menu.hitBottom = inHitZone(game.menu.laneX + 135, game.menu.laneY + 14, 20, 6, 165, y+10, 2, 2);
+					game.danceCanvas.hitTop = inHitZone(game.danceCanvas.laneX + 135, game.danceCanvas.laneY, 20, 6, 165, y+10, 2, 2);
+					game.danceCanvas.hitMiddle = inHitZone(game.danceCanvas.laneX + 135, game.danceCanvas.laneY + 6, 20, 8, 165, y+10, 2, 2);
+					game.danceCanvas.hitBottom = inHitZone(game.danceCanvas.laneX + 135, game.danceCanvas.laneY + 14, 20, 6, 165, y+10, 2, 2);
 				}
 				else if (kind == 5 || kind == 15)
 				{
-					game.menu.hitTop = inHitZone(game.menu.laneX + 180, game.menu.laneY, 20, 6, 210, y+10, 2, 2);
-					game.menu.hitMiddle = inHitZone(game.menu.laneX + 180, game.menu.laneY + 6, 20, 8, 210, y+10, 2, 2);
-					game.menu.hitBottom = inHitZone(game.menu.laneX + 180, game.menu.laneY + 14, 20, 6, 210, y+10, 2, 2);
+					game.danceCanvas.hitTop = inHitZone(game.danceCanvas.laneX + 180, game.danceCanvas.laneY, 20, 6, 210, y+10, 2, 2);
+					game.danceCanvas.hitMiddle = inHitZone(game.danceCanvas.laneX + 180, game.danceCanvas.laneY + 6, 20, 8, 210, y+10, 2, 2);
+					game.danceCanvas.hitBottom = inHitZone(game.danceCanvas.laneX + 180, game.danceCanvas.laneY + 14, 20, 6, 210, y+10, 2, 2);
 				}
 				
 				else if(kind == 6 || kind == 16)
 				{
 					// For held kinds the test point follows the moving head, so the hit position
 					// tracks the offset.
-					game.menu.hitTop = inHitZone(game.menu.laneX+45, game.menu.laneY, 20, 6, 75, y+offset0+10, 2, 2);
-					game.menu.hitMiddle = inHitZone(game.menu.laneX+45, game.menu.laneY + 6, 20, 8, 75, y+offset0+10, 2, 2);
-					game.menu.hitBottom = inHitZone(game.menu.laneX+45, game.menu.laneY + 14, 20, 6, 75, y+offset0+10, 2, 2);
+					game.danceCanvas.hitTop = inHitZone(game.danceCanvas.laneX+45, game.danceCanvas.laneY, 20, 6, 75, y+offset0+10, 2, 2);
+					game.danceCanvas.hitMiddle = inHitZone(game.danceCanvas.laneX+45, game.danceCanvas.laneY + 6, 20, 8, 75, y+offset0+10, 2, 2);
+					game.danceCanvas.hitBottom = inHitZone(game.danceCanvas.laneX+45, game.danceCanvas.laneY + 14, 20, 6, 75, y+offset0+10, 2, 2);
 				}
 				
 				else if(kind == 7 || kind == 17)
 				{
-					game.menu.hitTop = inHitZone(game.menu.laneX+135, game.menu.laneY, 20, 6, 165, y+offset1+10, 2, 2);
-					game.menu.hitMiddle = inHitZone(game.menu.laneX+135, game.menu.laneY + 6, 20, 8, 165, y+offset1+10, 2, 2);
-					game.menu.hitBottom = inHitZone(game.menu.laneX+135, game.menu.laneY + 14, 20, 6, 165, y+offset1+10, 2, 2);
+					game.danceCanvas.hitTop = inHitZone(game.danceCanvas.laneX+135, game.danceCanvas.laneY, 20, 6, 165, y+offset1+10, 2, 2);
+					game.danceCanvas.hitMiddle = inHitZone(game.danceCanvas.laneX+135, game.danceCanvas.laneY + 6, 20, 8, 165, y+offset1+10, 2, 2);
+					game.danceCanvas.hitBottom = inHitZone(game.danceCanvas.laneX+135, game.danceCanvas.laneY + 14, 20, 6, 165, y+offset1+10, 2, 2);
 				}
 				
 				else if(kind == 8 || kind == 18)	//centre button
 				{
-					game.menu.hitTop = inHitZone(game.menu.laneX+90, game.menu.laneY, 20, 6, 120, y+offset4+10, 2, 2);
-					game.menu.hitMiddle = inHitZone(game.menu.laneX+90, game.menu.laneY + 6, 20, 8, 120, y+offset4+10, 2, 2);
-					game.menu.hitBottom = inHitZone(game.menu.laneX+90, game.menu.laneY + 14, 20, 6, 120, y+offset4+10, 2, 2);
+					game.danceCanvas.hitTop = inHitZone(game.danceCanvas.laneX+90, game.danceCanvas.laneY, 20, 6, 120, y+offset4+10, 2, 2);
+					game.danceCanvas.hitMiddle = inHitZone(game.danceCanvas.laneX+90, game.danceCanvas.laneY + 6, 20, 8, 120, y+offset4+10, 2, 2);
+					game.danceCanvas.hitBottom = inHitZone(game.danceCanvas.laneX+90, game.danceCanvas.laneY + 14, 20, 6, 120, y+offset4+10, 2, 2);
 				}
 				
 				else if(kind == 9 || kind == 19)
 				{
-					game.menu.hitTop = inHitZone(game.menu.laneX, game.menu.laneY, 20, 6, 30, y+offset3+10, 2, 2);
-					game.menu.hitMiddle = inHitZone(game.menu.laneX, game.menu.laneY + 6, 20, 8, 30, y+offset3+10, 2, 2);
-					game.menu.hitBottom = inHitZone(game.menu.laneX, game.menu.laneY + 14, 20, 6, 30, y+offset3+10, 2, 2);
+					game.danceCanvas.hitTop = inHitZone(game.danceCanvas.laneX, game.danceCanvas.laneY, 20, 6, 30, y+offset3+10, 2, 2);
+					game.danceCanvas.hitMiddle = inHitZone(game.danceCanvas.laneX, game.danceCanvas.laneY + 6, 20, 8, 30, y+offset3+10, 2, 2);
+					game.danceCanvas.hitBottom = inHitZone(game.danceCanvas.laneX, game.danceCanvas.laneY + 14, 20, 6, 30, y+offset3+10, 2, 2);
 				}
 				
 				else if(kind == 10 || kind == 20)
 				{
-					game.menu.hitTop = inHitZone(game.menu.laneX+180, game.menu.laneY, 20, 6, 210, y+offset2+10, 2, 2);
-					game.menu.hitMiddle = inHitZone(game.menu.laneX+180, game.menu.laneY + 6, 20, 8, 210, y+offset2+10, 2, 2);
-					game.menu.hitBottom = inHitZone(game.menu.laneX+180, game.menu.laneY + 14, 20, 6, 210, y+offset2+10, 2, 2);
+					game.danceCanvas.hitTop = inHitZone(game.danceCanvas.laneX+180, game.danceCanvas.laneY, 20, 6, 210, y+offset2+10, 2, 2);
+					game.danceCanvas.hitMiddle = inHitZone(game.danceCanvas.laneX+180, game.danceCanvas.laneY + 6, 20, 8, 210, y+offset2+10, 2, 2);
+					game.danceCanvas.hitBottom = inHitZone(game.danceCanvas.laneX+180, game.danceCanvas.laneY + 14, 20, 6, 210, y+offset2+10, 2, 2);
 				}
 			}
 		}
 		
 		//next the game will check if anything has changed to do with the hit flags:
-		if((kind == 1 || kind == 11) && game.menu.key4Held == 1)
+		if((kind == 1 || kind == 11) && game.danceCanvas.key4Held == 1)
 		{
 			// A hit counts as perfect only when the middle band alone is true. If top or bottom is
 			// true instead, the hit counts as good.
-			if(game.menu.hitTop == false && game.menu.hitBottom == false)
+			if(game.danceCanvas.hitTop == false && game.danceCanvas.hitBottom == false)
 			{
-				if(game.menu.hitMiddle == true)
+				if(game.danceCanvas.hitMiddle == true)
 				{					
 					// hittable is cleared before respawn(), and respawn() does not set it again
 					// until the tick count passes 40.
 					hittable = false;
-					game.menu.perfectHit = true;
-					game.menu.hitMade = true;
-					game.menu.key4Held = 0;
-					game.menu.hitTotal++;
-					game.menu.streak++;
-					game.menu.multiplier++;
+					game.danceCanvas.perfectHit = true;
+					game.danceCanvas.hitMade = true;
+					game.danceCanvas.key4Held = 0;
+					game.danceCanvas.hitTotal++;
+					game.danceCanvas.streak++;
+					game.danceCanvas.multiplier++;
 					spawned = false;	//Note has now been hit!
 					// Only the flag that triggered this hit is cleared, so another band still set
 					// can carry into the next call.
 					respawn();
-					game.menu.hitMiddle = false;
+					game.danceCanvas.hitMiddle = false;
 				}
 			}
 			
 			else	//one of the hit flags was true
 			{
 				hittable = false;
-				game.menu.goodHit = true;
-				game.menu.hitMade = true;
-				game.menu.key4Held = 0;
-				game.menu.hitTotal++;
-				game.menu.streak++;
-				game.menu.multiplier++;
+				game.danceCanvas.goodHit = true;
+				game.danceCanvas.hitMade = true;
+				game.danceCanvas.key4Held = 0;
+				game.danceCanvas.hitTotal++;
+				game.danceCanvas.streak++;
+				game.danceCanvas.multiplier++;
 				spawned = false;
 				respawn();
 				
 				// When both top and bottom are set, only hitTop is cleared and hitBottom stays
 				// true.
-				if(game.menu.hitTop)
+				if(game.danceCanvas.hitTop)
 				{
-					game.menu.hitTop = false;
+					game.danceCanvas.hitTop = false;
 				}
 				
 				else
 				{
-					game.menu.hitBottom = false;
+					game.danceCanvas.hitBottom = false;
 				}
 			}
 		}
 		
-		else if((kind == 5 || kind == 15) && game.menu.key6Held == 1)
+		else if((kind == 5 || kind == 15) && game.danceCanvas.key6Held == 1)
 		{
-			if(game.menu.hitTop == false && game.menu.hitBottom == false)
+			if(game.danceCanvas.hitTop == false && game.danceCanvas.hitBottom == false)
 			{
-				if(game.menu.hitMiddle == true)
+				if(game.danceCanvas.hitMiddle == true)
 				{
 					hittable = false;
-					game.menu.perfectHit = true;
-					game.menu.hitMade = true;
-					game.menu.key6Held = 0;
-					game.menu.hitTotal++;
-					game.menu.streak++;
-					game.menu.multiplier++;
+					game.danceCanvas.perfectHit = true;
+					game.danceCanvas.hitMade = true;
+					game.danceCanvas.key6Held = 0;
+					game.danceCanvas.hitTotal++;
+					game.danceCanvas.streak++;
+					game.danceCanvas.multiplier++;
 					spawned = false;	//Note has now been hit!
 					respawn();
-					game.menu.hitMiddle = false;
+					game.danceCanvas.hitMiddle = false;
 				}
 			}
 			
 			else	//one of the hit flags was true
 			{
 				hittable = false;
-				game.menu.goodHit = true;
-				game.menu.hitMade = true;
-				game.menu.key6Held = 0;
-				game.menu.hitTotal++;
-				game.menu.streak++;
-				game.menu.multiplier++;
+				game.danceCanvas.goodHit = true;
+				game.danceCanvas.hitMade = true;
+				game.danceCanvas.key6Held = 0;
+				game.danceCanvas.hitTotal++;
+				game.danceCanvas.streak++;
+				game.danceCanvas.multiplier++;
 				spawned = false;
 				respawn();
 				
-				if(game.menu.hitTop)
+				if(game.danceCanvas.hitTop)
 				{
-					game.menu.hitTop = false;
+					game.danceCanvas.hitTop = false;
 				}
 				
 				else
 				{
-					game.menu.hitBottom = false;
+					game.danceCanvas.hitBottom = false;
 				}
 			}
 		}
 		
-		else if((kind == 2 || kind == 12) && game.menu.key1Held == 1)
+		else if((kind == 2 || kind == 12) && game.danceCanvas.key1Held == 1)
 		{
-			if(game.menu.hitTop == false && game.menu.hitBottom == false)
+			if(game.danceCanvas.hitTop == false && game.danceCanvas.hitBottom == false)
 			{
-				if(game.menu.hitMiddle == true)
+				if(game.danceCanvas.hitMiddle == true)
 				{
 					hittable = false;
-					game.menu.perfectHit = true;
-					game.menu.hitMade = true;
-					game.menu.key1Held = 0;
-					game.menu.hitTotal++;
-					game.menu.streak++;
-					game.menu.multiplier++;
+					game.danceCanvas.perfectHit = true;
+					game.danceCanvas.hitMade = true;
+					game.danceCanvas.key1Held = 0;
+					game.danceCanvas.hitTotal++;
+					game.danceCanvas.streak++;
+					game.danceCanvas.multiplier++;
 					spawned = false;	//Note has now been hit!
 					respawn();
-					game.menu.hitMiddle = false;
+					game.danceCanvas.hitMiddle = false;
 				}
 			}
 			
 			else	//one of the hit flags was true
 			{
 				hittable = false;
-				game.menu.goodHit = true;
-				game.menu.hitMade = true;
-				game.menu.key1Held = 0;
-				game.menu.hitTotal++;
-				game.menu.streak++;
-				game.menu.multiplier++;
+				game.danceCanvas.goodHit = true;
+				game.danceCanvas.hitMade = true;
+				game.danceCanvas.key1Held = 0;
+				game.danceCanvas.hitTotal++;
+				game.danceCanvas.streak++;
+				game.danceCanvas.multiplier++;
 				spawned = false;
 				respawn();
 				
-				if(game.menu.hitTop)
+				if(game.danceCanvas.hitTop)
 				{
-					game.menu.hitTop = false;
+					game.danceCanvas.hitTop = false;
 				}
 				
 				else
 				{
-					game.menu.hitBottom = false;
+					game.danceCanvas.hitBottom = false;
 				}
 			}
 		}
 		
-		else if((kind == 4 || kind == 14) && game.menu.key8Held == 1)
+		else if((kind == 4 || kind == 14) && game.danceCanvas.key8Held == 1)
 		{
-			if(game.menu.hitTop == false && game.menu.hitBottom == false)
+			if(game.danceCanvas.hitTop == false && game.danceCanvas.hitBottom == false)
 			{
-				if(game.menu.hitMiddle == true)
+				if(game.danceCanvas.hitMiddle == true)
 				{
 					hittable = false;
-					game.menu.perfectHit = true;
-					game.menu.hitMade = true;
-					game.menu.key8Held = 0;
-					game.menu.hitTotal++;
-					game.menu.streak++;
-					game.menu.multiplier++;
+					game.danceCanvas.perfectHit = true;
+					game.danceCanvas.hitMade = true;
+					game.danceCanvas.key8Held = 0;
+					game.danceCanvas.hitTotal++;
+					game.danceCanvas.streak++;
+					game.danceCanvas.multiplier++;
 					spawned = false;	//Note has now been hit!
 					respawn();
-					game.menu.hitMiddle = false;
+					game.danceCanvas.hitMiddle = false;
 				}
 			}
 			
 			else	//one of the hit flags was true
 			{
 				hittable = false;
-				game.menu.goodHit = true;
-				game.menu.hitMade = true;
-				game.menu.key8Held = 0;
-				game.menu.hitTotal++;
-				game.menu.streak++;
-				game.menu.multiplier++;
+				game.danceCanvas.goodHit = true;
+				game.danceCanvas.hitMade = true;
+				game.danceCanvas.key8Held = 0;
+				game.danceCanvas.hitTotal++;
+				game.danceCanvas.streak++;
+				game.danceCanvas.multiplier++;
 				spawned = false;
 				respawn();
 				
-				if(game.menu.hitTop)
+				if(game.danceCanvas.hitTop)
 				{
-					game.menu.hitTop = false;
+					game.danceCanvas.hitTop = false;
 				}
 				
 				else
 				{
-					game.menu.hitBottom = false;
+					game.danceCanvas.hitBottom = false;
 				}
 			}
 		}
 		
-		else if((kind == 3 || kind == 13) && game.menu.key5Held == 1)
+		else if((kind == 3 || kind == 13) && game.danceCanvas.key5Held == 1)
 		{
-			if(game.menu.hitTop == false && game.menu.hitBottom == false)
+			if(game.danceCanvas.hitTop == false && game.danceCanvas.hitBottom == false)
 			{
-				if(game.menu.hitMiddle == true)
+				if(game.danceCanvas.hitMiddle == true)
 				{
 					hittable = false;
-					game.menu.perfectHit = true;
-					game.menu.hitMade = true;
-					game.menu.key5Held = 0;
-					game.menu.hitTotal++;
-					game.menu.streak++;
-					game.menu.multiplier++;
+					game.danceCanvas.perfectHit = true;
+					game.danceCanvas.hitMade = true;
+					game.danceCanvas.key5Held = 0;
+					game.danceCanvas.hitTotal++;
+					game.danceCanvas.streak++;
+					game.danceCanvas.multiplier++;
 					spawned = false;	//Note has now been hit!
 					respawn();
-					game.menu.hitMiddle = false;
+					game.danceCanvas.hitMiddle = false;
 				}
 			}
 			
 			else	//one of the hit flags was true
 			{
 				hittable = false;
-				game.menu.goodHit = true;
-				game.menu.hitMade = true;
-				game.menu.key5Held = 0;
-				game.menu.hitTotal++;
-				game.menu.streak++;
-				game.menu.multiplier++;
+				game.danceCanvas.goodHit = true;
+				game.danceCanvas.hitMade = true;
+				game.danceCanvas.key5Held = 0;
+				game.danceCanvas.hitTotal++;
+				game.danceCanvas.streak++;
+				game.danceCanvas.multiplier++;
 				spawned = false;
 				respawn();
 				
-				if(game.menu.hitTop)
+				if(game.danceCanvas.hitTop)
 				{
-					game.menu.hitTop = false;
+					game.danceCanvas.hitTop = false;
 				}
 				
 				else
 				{
-					game.menu.hitBottom = false;
+					game.danceCanvas.hitBottom = false;
 				}
 			}
 		}
 		
-		else if((kind == 6 || kind == 16) && game.menu.key1Held == 1)
+		else if((kind == 6 || kind == 16) && game.danceCanvas.key1Held == 1)
 		{
-			if(game.menu.hitTop == false && game.menu.hitBottom == false)
+			if(game.danceCanvas.hitTop == false && game.danceCanvas.hitBottom == false)
 			{
-				if(game.menu.hitMiddle == true)
+				if(game.danceCanvas.hitMiddle == true)
 				{
 					// Each frame the key is held advances the hold by 2. From -20 it takes 8
 					// frames to reach -4 and finish.
@@ -770,15 +770,15 @@ public final class Note
 						// respawn() runs before the scoring flags here, and it resets offset0 to
 						// -20 for the next note.
 						respawn();
-						game.menu.perfectHit = true;
-						game.menu.hitMade = true;
-						game.menu.key1Held = 0;
-						game.menu.hitTotal++;
-						game.menu.streak++;
-						game.menu.multiplier++;
+						game.danceCanvas.perfectHit = true;
+						game.danceCanvas.hitMade = true;
+						game.danceCanvas.key1Held = 0;
+						game.danceCanvas.hitTotal++;
+						game.danceCanvas.streak++;
+						game.danceCanvas.multiplier++;
 						spawned = false;	//Note has now been hit!
 						
-						game.menu.hitMiddle = false;
+						game.danceCanvas.hitMiddle = false;
 					}
 				}
 			}
@@ -791,33 +791,33 @@ public final class Note
 				{
 					hittable = false;
 					respawn();
-					game.menu.goodHit = true;
-					game.menu.hitMade = true;
-					game.menu.key1Held = 0;
-					game.menu.hitTotal++;
-					game.menu.streak++;
-					game.menu.multiplier++;
+					game.danceCanvas.goodHit = true;
+					game.danceCanvas.hitMade = true;
+					game.danceCanvas.key1Held = 0;
+					game.danceCanvas.hitTotal++;
+					game.danceCanvas.streak++;
+					game.danceCanvas.multiplier++;
 					spawned = false;
 					
-					if(game.menu.hitTop)
+					if(game.danceCanvas.hitTop)
 					{
-						game.menu.hitTop = false;
+						game.danceCanvas.hitTop = false;
 					}
 					
 					else
 					{
-						game.menu.hitBottom = false;
+						game.danceCanvas.hitBottom = false;
 					}
 				
 				}
 			}
 		}
 		
-		else if((kind == 7 || kind == 17) && game.menu.key8Held == 1)
+		else if((kind == 7 || kind == 17) && game.danceCanvas.key8Held == 1)
 		{
-			if(game.menu.hitTop == false && game.menu.hitBottom == false)
+			if(game.danceCanvas.hitTop == false && game.danceCanvas.hitBottom == false)
 			{
-				if(game.menu.hitMiddle == true)
+				if(game.danceCanvas.hitMiddle == true)
 				{
 					// From -10 in steps of 2, offset1 reaches 4 after 7 held frames.
 					offset1 = offset1 + 2;
@@ -826,14 +826,14 @@ public final class Note
 					{
 						hittable = false;
 						respawn();
-						game.menu.perfectHit = true;
-						game.menu.hitMade = true;
-						game.menu.key8Held = 0;
-						game.menu.hitTotal++;
-						game.menu.streak++;
-						game.menu.multiplier++;
+						game.danceCanvas.perfectHit = true;
+						game.danceCanvas.hitMade = true;
+						game.danceCanvas.key8Held = 0;
+						game.danceCanvas.hitTotal++;
+						game.danceCanvas.streak++;
+						game.danceCanvas.multiplier++;
 						spawned = false;	//Note has now been hit!
-						game.menu.hitMiddle = false;
+						game.danceCanvas.hitMiddle = false;
 					}
 				}
 			}
@@ -846,32 +846,32 @@ public final class Note
 				{
 					hittable = false;
 					respawn();
-					game.menu.goodHit = true;
-					game.menu.hitMade = true;
-					game.menu.key8Held = 0;
-					game.menu.hitTotal++;
-					game.menu.streak++;
-					game.menu.multiplier++;
+					game.danceCanvas.goodHit = true;
+					game.danceCanvas.hitMade = true;
+					game.danceCanvas.key8Held = 0;
+					game.danceCanvas.hitTotal++;
+					game.danceCanvas.streak++;
+					game.danceCanvas.multiplier++;
 					spawned = false;
 					
-					if(game.menu.hitTop)
+					if(game.danceCanvas.hitTop)
 					{
-						game.menu.hitTop = false;
+						game.danceCanvas.hitTop = false;
 					}
 					
 					else
 					{
-						game.menu.hitBottom = false;
+						game.danceCanvas.hitBottom = false;
 					}
 				}
 			}
 		}
 		
-		else if((kind == 8 || kind == 18) && game.menu.key5Held == 1)
+		else if((kind == 8 || kind == 18) && game.danceCanvas.key5Held == 1)
 		{
-			if(game.menu.hitTop == false && game.menu.hitBottom == false)
+			if(game.danceCanvas.hitTop == false && game.danceCanvas.hitBottom == false)
 			{
-				if(game.menu.hitMiddle == true)
+				if(game.danceCanvas.hitMiddle == true)
 				{
 					// Same hold rule as offset1: 7 held frames from -10 to 4.
 					offset4 = offset4 + 2;
@@ -880,14 +880,14 @@ public final class Note
 					{
 						hittable = false;
 						respawn();
-						game.menu.perfectHit = true;
-						game.menu.hitMade = true;
-						game.menu.key5Held = 0;
-						game.menu.hitTotal++;
-						game.menu.streak++;
-						game.menu.multiplier++;
+						game.danceCanvas.perfectHit = true;
+						game.danceCanvas.hitMade = true;
+						game.danceCanvas.key5Held = 0;
+						game.danceCanvas.hitTotal++;
+						game.danceCanvas.streak++;
+						game.danceCanvas.multiplier++;
 						spawned = false;	//Note has now been hit!
-						game.menu.hitMiddle = false;
+						game.danceCanvas.hitMiddle = false;
 					}
 				}
 			}
@@ -900,32 +900,32 @@ public final class Note
 				{
 					hittable = false;
 					respawn();
-					game.menu.goodHit = true;
-					game.menu.hitMade = true;
-					game.menu.key5Held = 0;
-					game.menu.hitTotal++;
-					game.menu.streak++;
-					game.menu.multiplier++;
+					game.danceCanvas.goodHit = true;
+					game.danceCanvas.hitMade = true;
+					game.danceCanvas.key5Held = 0;
+					game.danceCanvas.hitTotal++;
+					game.danceCanvas.streak++;
+					game.danceCanvas.multiplier++;
 					spawned = false;
 					
-					if(game.menu.hitTop)
+					if(game.danceCanvas.hitTop)
 					{
-						game.menu.hitTop = false;
+						game.danceCanvas.hitTop = false;
 					}
 					
 					else
 					{
-						game.menu.hitBottom = false;
+						game.danceCanvas.hitBottom = false;
 					}
 				}
 			}
 		}
 		
-		else if((kind == 9 || kind == 19) && game.menu.key4Held == 1)
+		else if((kind == 9 || kind == 19) && game.danceCanvas.key4Held == 1)
 		{
-			if(game.menu.hitTop == false && game.menu.hitBottom == false)
+			if(game.danceCanvas.hitTop == false && game.danceCanvas.hitBottom == false)
 			{
-				if(game.menu.hitMiddle == true)
+				if(game.danceCanvas.hitMiddle == true)
 				{
 					// Same hold rule: 7 held frames from -10 to 4.
 					offset3 = offset3 + 2;
@@ -934,14 +934,14 @@ public final class Note
 					{
 						hittable = false;
 						respawn();
-						game.menu.perfectHit = true;
-						game.menu.hitMade = true;
-						game.menu.key4Held = 0;
-						game.menu.hitTotal++;
-						game.menu.streak++;
-						game.menu.multiplier++;
+						game.danceCanvas.perfectHit = true;
+						game.danceCanvas.hitMade = true;
+						game.danceCanvas.key4Held = 0;
+						game.danceCanvas.hitTotal++;
+						game.danceCanvas.streak++;
+						game.danceCanvas.multiplier++;
 						spawned = false;	//Note has now been hit!
-						game.menu.hitMiddle = false;
+						game.danceCanvas.hitMiddle = false;
 					}
 				}
 			}
@@ -954,32 +954,32 @@ public final class Note
 				{
 					hittable = false;
 					respawn();
-					game.menu.goodHit = true;
-					game.menu.hitMade = true;
-					game.menu.key4Held = 0;
-					game.menu.hitTotal++;
-					game.menu.streak++;
-					game.menu.multiplier++;
+					game.danceCanvas.goodHit = true;
+					game.danceCanvas.hitMade = true;
+					game.danceCanvas.key4Held = 0;
+					game.danceCanvas.hitTotal++;
+					game.danceCanvas.streak++;
+					game.danceCanvas.multiplier++;
 					spawned = false;
 					
-					if(game.menu.hitTop)
+					if(game.danceCanvas.hitTop)
 					{
-						game.menu.hitTop = false;
+						game.danceCanvas.hitTop = false;
 					}
 					
 					else
 					{
-						game.menu.hitBottom = false;
+						game.danceCanvas.hitBottom = false;
 					}
 				}
 			}
 		}
 		
-		else if((kind == 10 || kind == 20) && game.menu.key6Held == 1)
+		else if((kind == 10 || kind == 20) && game.danceCanvas.key6Held == 1)
 		{
-			if(game.menu.hitTop == false && game.menu.hitBottom == false)
+			if(game.danceCanvas.hitTop == false && game.danceCanvas.hitBottom == false)
 			{
-				if(game.menu.hitMiddle == true)
+				if(game.danceCanvas.hitMiddle == true)
 				{
 					// Same hold rule: 7 held frames from -10 to 4.
 					offset2 = offset2 + 2;
@@ -988,14 +988,14 @@ public final class Note
 					{
 						hittable = false;
 						respawn();
-						game.menu.perfectHit = true;
-						game.menu.hitMade = true;
-						game.menu.key6Held = 0;
-						game.menu.hitTotal++;
-						game.menu.streak++;
-						game.menu.multiplier++;
+						game.danceCanvas.perfectHit = true;
+						game.danceCanvas.hitMade = true;
+						game.danceCanvas.key6Held = 0;
+						game.danceCanvas.hitTotal++;
+						game.danceCanvas.streak++;
+						game.danceCanvas.multiplier++;
 						spawned = false;	//Note has now been hit!
-						game.menu.hitMiddle = false;
+						game.danceCanvas.hitMiddle = false;
 					}
 				}
 			}
@@ -1008,22 +1008,22 @@ public final class Note
 				{
 					hittable = false;
 					respawn();
-					game.menu.goodHit = true;
-					game.menu.hitMade = true;
-					game.menu.key6Held = 0;
-					game.menu.hitTotal++;
-					game.menu.streak++;
-					game.menu.multiplier++;
+					game.danceCanvas.goodHit = true;
+					game.danceCanvas.hitMade = true;
+					game.danceCanvas.key6Held = 0;
+					game.danceCanvas.hitTotal++;
+					game.danceCanvas.streak++;
+					game.danceCanvas.multiplier++;
 					spawned = false;
 					
-					if(game.menu.hitTop)
+					if(game.danceCanvas.hitTop)
 					{
-						game.menu.hitTop = false;
+						game.danceCanvas.hitTop = false;
 					}
 					
 					else
 					{
-						game.menu.hitBottom = false;
+						game.danceCanvas.hitBottom = false;
 					}
 				}
 			}
@@ -1032,100 +1032,100 @@ public final class Note
 		//while a key is flagged as held, count the frames and clear the
 		//held flag once the frame delay has passed:
 		
-		if(game.menu.key1Held == 1 && (kind == 1 || kind == 2 || kind == 3 || kind == 4 || kind == 5 ||
+		if(game.danceCanvas.key1Held == 1 && (kind == 1 || kind == 2 || kind == 3 || kind == 4 || kind == 5 ||
 									kind == 11 || kind == 12 || kind == 13 || kind == 14 || kind == 15))
 		{
 			// Hold timing only applies to tap kinds. After more than 1 frame input is allowed
 			// again. After more than 14 frames the key is treated as released. Only the first held
 			// key in this chain is advanced per call.
-			game.menu.key1Frames++;
+			game.danceCanvas.key1Frames++;
 			
-			if(game.menu.key1Frames > 1)
+			if(game.danceCanvas.key1Frames > 1)
 			{
-				game.menu.inputEnabled = true;
+				game.danceCanvas.inputEnabled = true;
 			}
 			
-			if(game.menu.key1Frames > 14)
+			if(game.danceCanvas.key1Frames > 14)
 			{
 
 				// Clearing key1Frames lets the next press count from 0.
-				game.menu.key1Held = 0;
-				game.menu.key1Frames = 0;
+				game.danceCanvas.key1Held = 0;
+				game.danceCanvas.key1Frames = 0;
 			}
 		}
 		
-		else if(game.menu.key8Held == 1 && (kind == 1 || kind == 2 || kind == 3 || kind == 4 || kind == 5 ||
+		else if(game.danceCanvas.key8Held == 1 && (kind == 1 || kind == 2 || kind == 3 || kind == 4 || kind == 5 ||
 									kind == 11 || kind == 12 || kind == 13 || kind == 14 || kind == 15))
 		{
-			game.menu.key8Frames++;
+			game.danceCanvas.key8Frames++;
 			
-			if(game.menu.key8Frames > 1)
+			if(game.danceCanvas.key8Frames > 1)
 			{
-				game.menu.inputEnabled = true;
+				game.danceCanvas.inputEnabled = true;
 			}
 			
-			if(game.menu.key8Frames > 14)
+			if(game.danceCanvas.key8Frames > 14)
 			{
 				// inputEnabled is set here as well as above, so any path past 14 frames
 				// leaves input enabled.
-				game.menu.inputEnabled = true;
+				game.danceCanvas.inputEnabled = true;
 				
-				game.menu.key8Held = 0;
-				game.menu.key8Frames = 0;
+				game.danceCanvas.key8Held = 0;
+				game.danceCanvas.key8Frames = 0;
 			}
 		}
 		
-		else if(game.menu.key4Held == 1 && (kind == 1 || kind == 2 || kind == 3 || kind == 4 || kind == 5 ||
+		else if(game.danceCanvas.key4Held == 1 && (kind == 1 || kind == 2 || kind == 3 || kind == 4 || kind == 5 ||
 									kind == 11 || kind == 12 || kind == 13 || kind == 14 || kind == 15))
 		{
-			game.menu.key4Frames++;
+			game.danceCanvas.key4Frames++;
 			
-			if(game.menu.key4Frames > 1)
+			if(game.danceCanvas.key4Frames > 1)
 			{
-				game.menu.inputEnabled = true;
+				game.danceCanvas.inputEnabled = true;
 			}
 			
-			if(game.menu.key4Frames > 14)
+			if(game.danceCanvas.key4Frames > 14)
 			{
-				game.menu.inputEnabled = true;
-				game.menu.key4Held = 0;
-				game.menu.key4Frames = 0;
+				game.danceCanvas.inputEnabled = true;
+				game.danceCanvas.key4Held = 0;
+				game.danceCanvas.key4Frames = 0;
 			}
 		}
 		
-		else if(game.menu.key6Held == 1 && (kind == 1 || kind == 2 || kind == 3 || kind == 4 || kind == 5 ||
+		else if(game.danceCanvas.key6Held == 1 && (kind == 1 || kind == 2 || kind == 3 || kind == 4 || kind == 5 ||
 									kind == 11 || kind == 12 || kind == 13 || kind == 14 || kind == 15))
 		{
-			game.menu.key6Frames++;
+			game.danceCanvas.key6Frames++;
 			
-			if(game.menu.key6Frames > 1)
+			if(game.danceCanvas.key6Frames > 1)
 			{
-				game.menu.inputEnabled = true;
+				game.danceCanvas.inputEnabled = true;
 			}
 			
-			if(game.menu.key6Frames > 14)
+			if(game.danceCanvas.key6Frames > 14)
 			{
-				game.menu.inputEnabled = true;
-				game.menu.key6Held = 0;
-				game.menu.key6Frames = 0;
+				game.danceCanvas.inputEnabled = true;
+				game.danceCanvas.key6Held = 0;
+				game.danceCanvas.key6Frames = 0;
 			}
 		}
 		
-		else if(game.menu.key5Held == 1 && (kind == 1 || kind == 2 || kind == 3 || kind == 4 || kind == 5 ||
+		else if(game.danceCanvas.key5Held == 1 && (kind == 1 || kind == 2 || kind == 3 || kind == 4 || kind == 5 ||
 									kind == 11 || kind == 12 || kind == 13 || kind == 14 || kind == 15))
 		{
-			game.menu.key5Frames++;
+			game.danceCanvas.key5Frames++;
 			
-			if(game.menu.key5Frames > 1)
+			if(game.danceCanvas.key5Frames > 1)
 			{
-				game.menu.inputEnabled = true;
+				game.danceCanvas.inputEnabled = true;
 			}
 			
-			if(game.menu.key5Frames > 14)
+			if(game.danceCanvas.key5Frames > 14)
 			{
-				game.menu.inputEnabled = true;
-				game.menu.key5Held = 0;
-				game.menu.key5Frames = 0;
+				game.danceCanvas.inputEnabled = true;
+				game.danceCanvas.key5Held = 0;
+				game.danceCanvas.key5Frames = 0;
 			}
 		}
 		

@@ -31,9 +31,9 @@ final class RepaintThread extends Thread
 					game.mainCanvas.repaint();
 				}
 				
-				else if(game.display.getCurrent() == game.menu)
+				else if(game.display.getCurrent() == game.danceCanvas)
 				{
-					game.menu.repaint();
+					game.danceCanvas.repaint();
 				}
 				
          	  	//sleep for one-twentieth of a second between repaints

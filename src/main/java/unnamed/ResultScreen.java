@@ -36,7 +36,7 @@ final class ResultScreen extends Form implements CommandListener
 		{
 			//the new entry takes the sixth slot, and sorting moves it to its place:
 			ScoreTable.names[5] = nameField.getString();
-			ScoreTable.scores[5] = game.menu.danceScore + game.menu.puzzleScore;
+			ScoreTable.scores[5] = game.danceCanvas.danceScore + game.danceCanvas.puzzleScore;
 			ScoreTable.sort(ScoreTable.names, ScoreTable.scores);
 
 			//go on to the offer of the global scorecard:

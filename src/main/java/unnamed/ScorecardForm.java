@@ -80,14 +80,12 @@ final class ScorecardForm extends Form implements CommandListener
 	    	
 	    	else	//correctly entered text values
 	    	{
-	    		// The nick is stored in contentName and the e-mail in contentVersion. Code that
-	    		// reads these later relies on this mapping.
-	    		game.contentName = nickField.getString();
-	    		game.contentVersion = emailField.getString();
+	    		game.nick = nickField.getString();
+	    		game.email = emailField.getString();
 	    		
 	    		//print the new values
-	    		System.out.println("name : " + game.contentName);
-	    		System.out.println("email : " + game.contentVersion);
+	    		System.out.println("name : " + game.nick);
+	    		System.out.println("email : " + game.email);
 	    		
 	    		//move on to the country selection:
 	    		game.mainCanvas.state = "setcountry";

@@ -61,8 +61,8 @@ final class SpriteSet extends Form implements CommandListener, Runnable
 	{
 		try
 		{
-			append(exchange(game, game.contentName + "\n" + game.contentVersion + "\n"
-					+ game.contentId + "\n" + (game.menu.danceScore + game.menu.puzzleScore) + "\n"));
+			append(exchange(game, game.nick + "\n" + game.email + "\n"
+					+ game.country + "\n" + (game.danceCanvas.danceScore + game.danceCanvas.puzzleScore) + "\n"));
 		}
 		catch (Exception e)
 		{

@@ -16,16 +16,16 @@ public class WildNight_N240_320 extends MIDlet {
   Display         display;
   MenuCanvas      mainCanvas;
   private RepaintThread   gameLoop;
-  DanceCanvas     menu;
-  Note[]          screenLayouts;
-  ScorecardForm   settings;
-  SpriteSet       sprites;
-  SoundManager    sounds;
-  ResultScreen    storage;
+  DanceCanvas     danceCanvas;
+  Note[]          notes;
+  ScorecardForm   scorecardForm;
+  SpriteSet       submitForm;
+  SoundManager    globalScoreForm;
+  ResultScreen    resultScreen;
 
-  String contentName;
-  String contentVersion;
-  String contentId;
+  String nick;
+  String email;
+  String country;
 
 
   Player introPlayer;
@@ -55,18 +55,18 @@ public class WildNight_N240_320 extends MIDlet {
     display = Display.getDisplay(this);
     mainCanvas = new MenuCanvas(this);
     gameLoop = new RepaintThread(this);
-    menu = new DanceCanvas(this);
+    danceCanvas = new DanceCanvas(this);
 
     // Five Note instances are built, each given a value from 320 to 480 in steps of 40; index 0
     // takes 320 and index 4 takes 480.
-    screenLayouts = new Note[5];
-    screenLayouts[0] = new Note(this, 320);
-    screenLayouts[1] = new Note(this, 360);
-    screenLayouts[2] = new Note(this, 400);
-    screenLayouts[3] = new Note(this, 440);
-    screenLayouts[4] = new Note(this, 480);
+    notes = new Note[5];
+    notes[0] = new Note(this, 320);
+    notes[1] = new Note(this, 360);
+    notes[2] = new Note(this, 400);
+    notes[3] = new Note(this, 440);
+    notes[4] = new Note(this, 480);
 
-    sprites = new SpriteSet(this);
+    submitForm = new SpriteSet(this);
 
     // Every image load shares one try block, so the first missing resource leaves that image and
     // all later ones null, and the catch prints the failure.

@@ -21,12 +21,12 @@ public class DanceStageTest {
 	@Before
 	public void start() throws Exception {
 		game = Phone.start();
-		dance = game.menu;
+		dance = game.danceCanvas;
 	}
 
 	/** Puts a note at y, presses the key of its lane and paints one frame. */
 	private void hit(int index, int y) throws Exception {
-		Note note = game.screenLayouts[index];
+		Note note = game.notes[index];
 		note.y = y;
 		char key = LANE_KEYS[(Integer) Phone.get(note, "kind")];
 		dance.keyPressed(key);
@@ -104,9 +104,9 @@ public class DanceStageTest {
 		Phone.startDanceStage();
 		Phone.run(() -> {
 			for (int i = 0; i < 5; i++) {
-				Phone.set(game.screenLayouts[i], "kind", 6 + i);
+				Phone.set(game.notes[i], "kind", 6 + i);
 			}
-			game.screenLayouts[0].y = 56;
+			game.notes[0].y = 56;
 			dance.keyPressed('2');
 			Phone.paint(dance, 7);
 			assertEquals(0, dance.streak);
@@ -115,7 +115,7 @@ public class DanceStageTest {
 			assertEquals(1, dance.streak);
 			assertTrue(dance.perfectHit || dance.goodHit);
 
-			game.screenLayouts[2].y = 48;
+			game.notes[2].y = 48;
 			dance.keyPressed('5');
 			Phone.paint(dance, 8);
 			dance.keyReleased('5');
@@ -130,7 +130,7 @@ public class DanceStageTest {
 		Phone.run(() -> {
 			dance.streak = 3;
 			dance.multiplier = 4;
-			game.screenLayouts[0].y = 24;
+			game.notes[0].y = 24;
 			Phone.paint(dance, 3);
 			assertTrue(dance.showMiss);
 			assertEquals(1, dance.missCount);

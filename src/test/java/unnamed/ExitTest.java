@@ -9,9 +9,9 @@ public class ExitTest {
 	public void exitOnTheMenuSavesScoreAndLevelsWithTheAdSdkAndEndsTheMidlet() throws Exception {
 		WildNight_N240_320 game = Phone.start();
 		Phone.run(() -> {
-			game.menu.danceScore = 1200;
-			game.menu.puzzleScore = 300;
-			game.menu.challengeCount = 4;
+			game.danceCanvas.danceScore = 1200;
+			game.danceCanvas.puzzleScore = 300;
+			game.danceCanvas.challengeCount = 4;
 			game.mainCanvas.state = "menu";
 			game.mainCanvas.selectedIndex = 6;
 			Phone.press(game.mainCanvas, '5');

@@ -72,8 +72,8 @@ public class MainMenuTest {
 			menu.selectedIndex = 2;
 			Phone.press(menu, '5');
 			assertEquals("Sound(off)", labels[2]);
-			assertFalse(game.menu.soundOn);
-			game.display.setCurrent(game.menu);
+			assertFalse(game.danceCanvas.soundOn);
+			game.display.setCurrent(game.danceCanvas);
 		});
 		Phone.run(() -> game.display.setCurrent(menu));
 		Phone.run(() -> {
@@ -82,7 +82,7 @@ public class MainMenuTest {
 					colour(((Image[]) Phone.get(menu, "menuImages"))[2]));
 			Phone.press(menu, '5');
 			assertEquals("Sound(on)", labels[2]);
-			assertTrue(game.menu.soundOn);
+			assertTrue(game.danceCanvas.soundOn);
 		});
 	}
 }

@@ -9,10 +9,10 @@ public class PauseMenuExitTest {
 	public void exitOnThePauseMenuLeavesThroughExitGame() throws Exception {
 		WildNight_N240_320 game = Phone.start();
 		Phone.run(() -> {
-			game.menu.danceScore = 5010;
-			game.menu.challengeCount = 1;
-			Phone.set(game.menu, "screenState", 4);
-			Phone.press(game.menu, '*');
+			game.danceCanvas.danceScore = 5010;
+			game.danceCanvas.challengeCount = 1;
+			Phone.set(game.danceCanvas, "screenState", 4);
+			Phone.press(game.danceCanvas, '*');
 			Phone.press(game.mainCanvas, '4');
 			Phone.press(game.mainCanvas, '5');
 		});

@@ -19,7 +19,7 @@ public class PauseTest {
 	@Before
 	public void onTheDanceStage() throws Exception {
 		game = Phone.start();
-		dance = game.menu;
+		dance = game.danceCanvas;
 		menu = game.mainCanvas;
 		Phone.startDanceStage();
 	}
@@ -29,13 +29,13 @@ public class PauseTest {
 		Phone.run(() -> {
 			Phone.press(dance, '#');
 			assertTrue((Boolean) Phone.get(dance, "localPaused"));
-			int y = game.screenLayouts[0].y;
+			int y = game.notes[0].y;
 			Phone.paint(dance, 3);
-			assertEquals(y, game.screenLayouts[0].y);
+			assertEquals(y, game.notes[0].y);
 			Phone.press(dance, '#');
 			assertFalse((Boolean) Phone.get(dance, "localPaused"));
 			Phone.paint(dance, 3);
-			assertTrue(game.screenLayouts[0].y < y);
+			assertTrue(game.notes[0].y < y);
 
 			Phone.set(dance, "screenState", 4);
 			Phone.press(dance, '#');

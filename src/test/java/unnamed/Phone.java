@@ -92,17 +92,17 @@ final class Phone {
 	/** A new game from the main menu: the story, the dancer and the loading screen. */
 	static void startDanceStage() throws Exception {
 		run(() -> {
-			game.menu.resetGame();
+			game.danceCanvas.resetGame();
 			game.mainCanvas.state = "menu";
 			game.mainCanvas.selectedIndex = 0;
 			press(game.mainCanvas, '5');
 		});
 		run(() -> {
-			press(game.menu, '5');
-			press(game.menu, '5');
-			press(game.menu, '5');
-			paint(game.menu, 21);
-			assertEquals(3, get(game.menu, "screenState"));
+			press(game.danceCanvas, '5');
+			press(game.danceCanvas, '5');
+			press(game.danceCanvas, '5');
+			paint(game.danceCanvas, 21);
+			assertEquals(3, get(game.danceCanvas, "screenState"));
 		});
 	}
 

@@ -14,7 +14,7 @@ public class PuzzleTest {
 	@Before
 	public void start() throws Exception {
 		game = Phone.start();
-		dance = game.menu;
+		dance = game.danceCanvas;
 		Phone.run(() -> {
 			dance.resetGame();
 			game.display.setCurrent(dance);
@@ -107,7 +107,7 @@ public class PuzzleTest {
 			Phone.press(dance, '5');
 			assertEquals(2, dance.difficulty);
 			Phone.paint(dance, 21);
-			Note note = game.screenLayouts[0];
+			Note note = game.notes[0];
 			note.y = -20;
 			dance.ticks = 41;
 			Phone.paint(dance, 1);

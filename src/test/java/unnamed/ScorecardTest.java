@@ -30,9 +30,9 @@ public class ScorecardTest {
 		Phone.run(() -> {
 			menu.state = "wannacompete";
 			Phone.set(menu, "countryIndex", 0);
-			game.menu.resetGame();
-			game.menu.danceScore = 2000;
-			game.menu.puzzleScore = 500;
+			game.danceCanvas.resetGame();
+			game.danceCanvas.danceScore = 2000;
+			game.danceCanvas.puzzleScore = 500;
 		});
 	}
 
@@ -49,10 +49,10 @@ public class ScorecardTest {
 	private void fillScorecardForm(String nick, String email) throws Exception {
 		Phone.run(() -> Phone.press(menu, '*'));
 		Phone.run(() -> {
-			assertSame(game.settings, game.display.getCurrent());
-			((TextField) game.settings.get(0)).setString(nick);
-			((TextField) game.settings.get(1)).setString(email);
-			Phone.command(game.settings, "OK");
+			assertSame(game.scorecardForm, game.display.getCurrent());
+			((TextField) game.scorecardForm.get(0)).setString(nick);
+			((TextField) game.scorecardForm.get(1)).setString(email);
+			Phone.command(game.scorecardForm, "OK");
 		});
 	}
 
@@ -73,19 +73,19 @@ public class ScorecardTest {
 				Phone.press(menu, '5');
 			});
 			Phone.run(() -> {
-				assertSame(game.sprites, game.display.getCurrent());
-				Phone.command(game.sprites, "Submit");
+				assertSame(game.submitForm, game.display.getCurrent());
+				Phone.command(game.submitForm, "Submit");
 			});
-			Phone.await("SpriteSet shows the answer", () -> text(game.sprites).contains("Your rank: 1 of 2"));
+			Phone.await("SpriteSet shows the answer", () -> text(game.submitForm).contains("Your rank: 1 of 2"));
 			assertArrayEquals(new String[] {"Kay", "kay@example.org", "India", "2500"}, scorecard.entries.get(0));
 
 			Phone.run(() -> {
 				menu.state = "HOF";
 				Phone.press(menu, '*');
 			});
-			Phone.run(() -> assertSame(game.sounds, game.display.getCurrent()));
+			Phone.run(() -> assertSame(game.globalScoreForm, game.display.getCurrent()));
 			Phone.await("SoundManager lists the entries, best first",
-					() -> text(game.sounds).contains("1. Kay (India) 2500\n2. Zed (Peru) 100"));
+					() -> text(game.globalScoreForm).contains("1. Kay (India) 2500\n2. Zed (Peru) 100"));
 		} finally {
 			server.stop(0);
 		}
@@ -98,8 +98,8 @@ public class ScorecardTest {
 			assertTrue(game.display.getCurrent() instanceof Alert);
 			assertEquals("wannacompete", menu.state);
 		});
-		Phone.await("the alert goes back to the form", () -> game.display.getCurrent() == game.settings);
-		Phone.run(() -> Phone.command(game.settings, "Cancel"));
+		Phone.await("the alert goes back to the form", () -> game.display.getCurrent() == game.scorecardForm);
+		Phone.run(() -> Phone.command(game.scorecardForm, "Cancel"));
 		Phone.run(() -> {
 			assertSame(menu, game.display.getCurrent());
 			assertEquals("menu", menu.state);
@@ -126,8 +126,8 @@ public class ScorecardTest {
 			Phone.press(menu, '8');
 			Phone.paint(menu, 1);
 			Phone.press(menu, '5');
-			assertEquals("Netherlands", game.contentId);
-			assertTrue(text(game.sprites).contains("Country: Netherlands"));
+			assertEquals("Netherlands", game.country);
+			assertTrue(text(game.submitForm).contains("Country: Netherlands"));
 		});
 	}
 
@@ -137,7 +137,7 @@ public class ScorecardTest {
 			menu.state = "HOF";
 			Phone.press(menu, '*');
 		});
-		Phone.await("SoundManager shows why", () -> text(game.sounds).contains("Exception"));
-		assertFalse(text(game.sounds).contains("1. "));
+		Phone.await("SoundManager shows why", () -> text(game.globalScoreForm).contains("Exception"));
+		assertFalse(text(game.globalScoreForm).contains("1. "));
 	}
 }

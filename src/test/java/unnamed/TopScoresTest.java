@@ -23,19 +23,19 @@ public class TopScoresTest {
 	/** Ends a game with the score on the end screen and presses 5. */
 	private void finishGame(int score) throws Exception {
 		Phone.run(() -> {
-			game.menu.resetGame();
-			game.menu.danceScore = score;
-			Phone.set(game.menu, "screenState", 15);
-			Phone.paint(game.menu, 1);
-			Phone.press(game.menu, '5');
+			game.danceCanvas.resetGame();
+			game.danceCanvas.danceScore = score;
+			Phone.set(game.danceCanvas, "screenState", 15);
+			Phone.paint(game.danceCanvas, 1);
+			Phone.press(game.danceCanvas, '5');
 		});
 	}
 
 	private void enterName(String name) throws Exception {
 		Phone.run(() -> {
-			assertSame(game.storage, game.display.getCurrent());
-			((TextField) game.storage.get(0)).setString(name);
-			Phone.command(game.storage, "OK");
+			assertSame(game.resultScreen, game.display.getCurrent());
+			((TextField) game.resultScreen.get(0)).setString(name);
+			Phone.command(game.resultScreen, "OK");
 		});
 		Phone.run(() -> assertSame(game.mainCanvas, game.display.getCurrent()));
 	}
