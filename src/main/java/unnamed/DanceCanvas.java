@@ -29,13 +29,13 @@ public final class DanceCanvas extends FullCanvas {
 	boolean soundOn = true;
 	int score;
 	private int hitPoints;
-	int pendingValue = 0;
-	int pendingValue2 = 0;
+	int gameStarted = 0;
+	int gameEnded = 0;
 	Random random;
 	int frameTick;
 	private int loadProgress;
 	int key5Held;
-	int key1Held;
+	int key2Held;
 	int key8Held;
 	int key4Held;
 	int key6Held;
@@ -55,7 +55,7 @@ public final class DanceCanvas extends FullCanvas {
 	private int perfectFrames;
 	private int missFrames;
 	int key5Frames;
-	int key1Frames;
+	int key2Frames;
 	int key8Frames;
 	int key4Frames;
 	int key6Frames;
@@ -67,8 +67,8 @@ public final class DanceCanvas extends FullCanvas {
 	int streak;
 	int multiplier;
 	private int multiplierFrames;
-	int auxCount;
-	int auxIndex;
+	int noteCount;
+	int spawnCount;
 	int missCount;
 	private int textScroll;
 	private int scrollDirection;
@@ -251,15 +251,15 @@ public final class DanceCanvas extends FullCanvas {
 		this.roundsWon = 0;
 		this.textScroll = 0;
 		this.scrollDirection = 0;
-		this.auxCount = 0;
+		this.noteCount = 0;
 		this.key5Held = 0;
 		this.ticks = 0;
-		this.key1Held = 0;
+		this.key2Held = 0;
 		this.key8Held = 0;
 		this.key4Held = 0;
 		this.key6Held = 0;
 		this.laneX = 20;
-		this.auxIndex = 0;
+		this.spawnCount = 0;
 		this.screenState = 1;
 		this.selectedCharacter = 1;
 		this.character = 0;
@@ -274,7 +274,7 @@ public final class DanceCanvas extends FullCanvas {
 		this.perfectFrames = 0;
 		this.missFrames = 0;
 		this.key5Frames = 0;
-		this.key1Frames = 0;
+		this.key2Frames = 0;
 		this.key8Frames = 0;
 		this.key4Frames = 0;
 		this.key6Frames = 0;
@@ -1079,7 +1079,7 @@ public final class DanceCanvas extends FullCanvas {
 				} else {
 					graphics.drawImage(this.leftHitImage, this.laneX, this.laneY, 20);
 				}
-				if (this.key1Held == 0) {
+				if (this.key2Held == 0) {
 					graphics.drawImage(this.upTarget, this.laneX + 45, this.laneY, 20);
 				} else {
 					graphics.drawImage(this.upHitImage, this.laneX + 45, this.laneY, 20);
@@ -2520,17 +2520,17 @@ public final class DanceCanvas extends FullCanvas {
 	 */
 	private void resetStage() {
 		this.bgRed = 41;
-		this.auxCount = 0;
+		this.noteCount = 0;
 		this.loadProgress = 0;
 		this.ticks = 0;
 		this.bgGreen = 1;
 		this.bgBlue = 0;
 		this.frameTick = 0;
 		this.progressPercentage = 0;
-		this.auxIndex = 0;
+		this.spawnCount = 0;
 		this.tileCount = 0;
 		this.key5Held = 0;
-		this.key1Held = 0;
+		this.key2Held = 0;
 		this.key8Held = 0;
 		this.key4Held = 0;
 		this.key6Held = 0;
@@ -2546,7 +2546,7 @@ public final class DanceCanvas extends FullCanvas {
 		this.perfectFrames = 0;
 		this.missFrames = 0;
 		this.key5Frames = 0;
-		this.key1Frames = 0;
+		this.key2Frames = 0;
 		this.key8Frames = 0;
 		this.key4Frames = 0;
 		this.key6Frames = 0;
@@ -2751,8 +2751,8 @@ public final class DanceCanvas extends FullCanvas {
 		}
 		case -1:
 		case '2': {
-			this.key1Held = 0;
-			this.key1Frames = 0;
+			this.key2Held = 0;
+			this.key2Frames = 0;
 			this.inputEnabled = true;
 			this.scrollDirection = 0;
 			break;
@@ -2807,7 +2807,7 @@ public final class DanceCanvas extends FullCanvas {
 				this.screenState = 10;
 			} else if (this.screenState == 15 || this.screenState == 16) {
 				final DanceCanvas danceCanvas2 = this;
-				this.pendingValue2 = 1;
+				this.gameEnded = 1;
 				danceCanvas2.midlet.mainCanvas.scrollOffset = 0;
 				ScoreTable.sort(ScoreTable.names, ScoreTable.scores);
 				// only a score that beats one of the top five gets entered
@@ -2867,7 +2867,7 @@ public final class DanceCanvas extends FullCanvas {
 			if (this.screenState == 1) {
 				this.scrollDirection = 1;
 			} else if (this.screenState == 3 && this.inputEnabled) {
-				this.key1Held = 1;
+				this.key2Held = 1;
 			}
 			break;
 		}

@@ -297,14 +297,14 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 				System.out.println("Exception in Playing Intro Sound " + ex);
 			}
                         // Changes the first menu entry to match the game's status. With
-                        // pendingValue 1 and pendingValue2 0 it becomes "Continue", and with both
+                        // gameStarted 1 and gameEnded 0 it becomes "Continue", and with both
                         // set to 1 it becomes "Play Again". It borrows submenu images, so those
                         // must already be loaded.
-                        if( midlet.danceCanvas.pendingValue==1 && midlet.danceCanvas.pendingValue2==0){
+                        if( midlet.danceCanvas.gameStarted==1 && midlet.danceCanvas.gameEnded==0){
                             menuLabels[0] ="Continue";
                             menuImages[0] = submenuImages[0];
                         }else{
-                           if( midlet.danceCanvas.pendingValue==1 && midlet.danceCanvas.pendingValue2==1){
+                           if( midlet.danceCanvas.gameStarted==1 && midlet.danceCanvas.gameEnded==1){
                             menuLabels[0] ="Play Again";
                             menuImages[0] = submenuImages[1];
                             } 
@@ -637,12 +637,12 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 			} else if (state.equals("menu")) {
 				if (selectedIndex == 0) {
 					// Marking a game as in progress makes the menu show "Continue" afterwards.
-					// When the last game had ended (pendingValue2 1), the game is reset before it
+					// When the last game had ended (gameEnded 1), the game is reset before it
 					// is shown.
-					midlet.danceCanvas.pendingValue = 1;
-					if (midlet.danceCanvas.pendingValue2 == 1) {
+					midlet.danceCanvas.gameStarted = 1;
+					if (midlet.danceCanvas.gameEnded == 1) {
 						midlet.danceCanvas.resetGame();
-						midlet.danceCanvas.pendingValue2 = 0;
+						midlet.danceCanvas.gameEnded = 0;
 					}
 					midlet.display.setCurrent(midlet.danceCanvas);
 				} else if (selectedIndex == 1) {
@@ -688,7 +688,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 					midlet.display.setCurrent(midlet.danceCanvas);
 				} else if (selectedIndex == 1) {
 					midlet.danceCanvas.resetGame();
-					midlet.danceCanvas.pendingValue2 = 0;
+					midlet.danceCanvas.gameEnded = 0;
 					midlet.display.setCurrent(midlet.danceCanvas);
 				} else if (selectedIndex == 2) {
 					state = "menu";

@@ -85,10 +85,10 @@ public final class Note
 		y = noteY;
 		
 		//increment the note count:
-		game.danceCanvas.auxCount++;
+		game.danceCanvas.noteCount++;
 		// Both counters go up for every note created, and respawn() increments them again when a
 		// note is reused.
-		game.danceCanvas.auxIndex++;
+		game.danceCanvas.spawnCount++;
 		
 		spawned = true;	//assume the Note has just been spawned.
 		hittable = true;
@@ -157,8 +157,8 @@ public final class Note
 				game.danceCanvas.missCount++;	//increase miss count by 1
 			hittable = true;
 			spawned = true;	//allow the respawn
-			game.danceCanvas.auxCount++;
-			game.danceCanvas.auxIndex++;
+			game.danceCanvas.noteCount++;
+			game.danceCanvas.spawnCount++;
 			game.danceCanvas.ticks = 0;
 			
 			//decide which note to respawn depending on the current difficulty
@@ -625,7 +625,7 @@ public final class Note
 			}
 		}
 		
-		else if((kind == 2 || kind == 12) && game.danceCanvas.key1Held == 1)
+		else if((kind == 2 || kind == 12) && game.danceCanvas.key2Held == 1)
 		{
 			if(game.danceCanvas.hitTop == false && game.danceCanvas.hitBottom == false)
 			{
@@ -634,7 +634,7 @@ public final class Note
 					hittable = false;
 					game.danceCanvas.perfectHit = true;
 					game.danceCanvas.hitMade = true;
-					game.danceCanvas.key1Held = 0;
+					game.danceCanvas.key2Held = 0;
 					game.danceCanvas.hitTotal++;
 					game.danceCanvas.streak++;
 					game.danceCanvas.multiplier++;
@@ -649,7 +649,7 @@ public final class Note
 				hittable = false;
 				game.danceCanvas.goodHit = true;
 				game.danceCanvas.hitMade = true;
-				game.danceCanvas.key1Held = 0;
+				game.danceCanvas.key2Held = 0;
 				game.danceCanvas.hitTotal++;
 				game.danceCanvas.streak++;
 				game.danceCanvas.multiplier++;
@@ -754,7 +754,7 @@ public final class Note
 			}
 		}
 		
-		else if((kind == 6 || kind == 16) && game.danceCanvas.key1Held == 1)
+		else if((kind == 6 || kind == 16) && game.danceCanvas.key2Held == 1)
 		{
 			if(game.danceCanvas.hitTop == false && game.danceCanvas.hitBottom == false)
 			{
@@ -772,7 +772,7 @@ public final class Note
 						respawn();
 						game.danceCanvas.perfectHit = true;
 						game.danceCanvas.hitMade = true;
-						game.danceCanvas.key1Held = 0;
+						game.danceCanvas.key2Held = 0;
 						game.danceCanvas.hitTotal++;
 						game.danceCanvas.streak++;
 						game.danceCanvas.multiplier++;
@@ -793,7 +793,7 @@ public final class Note
 					respawn();
 					game.danceCanvas.goodHit = true;
 					game.danceCanvas.hitMade = true;
-					game.danceCanvas.key1Held = 0;
+					game.danceCanvas.key2Held = 0;
 					game.danceCanvas.hitTotal++;
 					game.danceCanvas.streak++;
 					game.danceCanvas.multiplier++;
@@ -1032,25 +1032,25 @@ public final class Note
 		//while a key is flagged as held, count the frames and clear the
 		//held flag once the frame delay has passed:
 		
-		if(game.danceCanvas.key1Held == 1 && (kind == 1 || kind == 2 || kind == 3 || kind == 4 || kind == 5 ||
+		if(game.danceCanvas.key2Held == 1 && (kind == 1 || kind == 2 || kind == 3 || kind == 4 || kind == 5 ||
 									kind == 11 || kind == 12 || kind == 13 || kind == 14 || kind == 15))
 		{
 			// Hold timing only applies to tap kinds. After more than 1 frame input is allowed
 			// again. After more than 14 frames the key is treated as released. Only the first held
 			// key in this chain is advanced per call.
-			game.danceCanvas.key1Frames++;
+			game.danceCanvas.key2Frames++;
 			
-			if(game.danceCanvas.key1Frames > 1)
+			if(game.danceCanvas.key2Frames > 1)
 			{
 				game.danceCanvas.inputEnabled = true;
 			}
 			
-			if(game.danceCanvas.key1Frames > 14)
+			if(game.danceCanvas.key2Frames > 14)
 			{
 
-				// Clearing key1Frames lets the next press count from 0.
-				game.danceCanvas.key1Held = 0;
-				game.danceCanvas.key1Frames = 0;
+				// Clearing key2Frames lets the next press count from 0.
+				game.danceCanvas.key2Held = 0;
+				game.danceCanvas.key2Frames = 0;
 			}
 		}
 		
