@@ -2718,8 +2718,8 @@ public final class DanceCanvas extends FullCanvas {
 	 * Key codes -1..-5 are the navigation keys and '2','4','5','6','8' are the keypad keys for the
 	 * same actions. Releasing a key clears its press and handled flags and allows input again.
 	 */
-	public final void keyReleased(final int n) {
-		switch (n) {
+	public final void keyReleased(final int keyCode) {
+		switch (keyCode) {
 		case -5:
 		case '5': {
 			this.key5Held = 0;
@@ -2762,8 +2762,8 @@ public final class DanceCanvas extends FullCanvas {
 		}
 	}
 
-	public final void keyPressed(final int n) {
-		switch (n) {
+	public final void keyPressed(final int keyCode) {
+		switch (keyCode) {
 		case -5:
 		case '5': {
 			if (this.screenState == 1) {
@@ -2806,23 +2806,22 @@ public final class DanceCanvas extends FullCanvas {
 				}
 				this.screenState = 10;
 			} else if (this.screenState == 15 || this.screenState == 16) {
-				final DanceCanvas danceCanvas2 = this;
 				this.gameEnded = 1;
-				danceCanvas2.midlet.mainCanvas.scrollOffset = 0;
+				this.midlet.mainCanvas.scrollOffset = 0;
 				ScoreTable.sort(ScoreTable.names, ScoreTable.scores);
 				// only a score that beats one of the top five gets entered
-				if (danceCanvas2.danceScore + danceCanvas2.puzzleScore <= ScoreTable.scores[0]
-						&& danceCanvas2.danceScore + danceCanvas2.puzzleScore <= ScoreTable.scores[1]
-						&& danceCanvas2.danceScore + danceCanvas2.puzzleScore <= ScoreTable.scores[2]
-						&& danceCanvas2.danceScore + danceCanvas2.puzzleScore <= ScoreTable.scores[3]
-						&& danceCanvas2.danceScore + danceCanvas2.puzzleScore <= ScoreTable.scores[4]) {
-					danceCanvas2.midlet.mainCanvas.scrollOffset = 0;
-					danceCanvas2.midlet.mainCanvas.state = "wannacompete";
-					danceCanvas2.midlet.display.setCurrent(danceCanvas2.midlet.mainCanvas);
+				if (this.danceScore + this.puzzleScore <= ScoreTable.scores[0]
+						&& this.danceScore + this.puzzleScore <= ScoreTable.scores[1]
+						&& this.danceScore + this.puzzleScore <= ScoreTable.scores[2]
+						&& this.danceScore + this.puzzleScore <= ScoreTable.scores[3]
+						&& this.danceScore + this.puzzleScore <= ScoreTable.scores[4]) {
+					this.midlet.mainCanvas.scrollOffset = 0;
+					this.midlet.mainCanvas.state = "wannacompete";
+					this.midlet.display.setCurrent(this.midlet.mainCanvas);
 					return;
 				}
-				danceCanvas2.midlet.resultScreen = new ResultScreen(danceCanvas2.midlet);
-				danceCanvas2.midlet.display.setCurrent(danceCanvas2.midlet.resultScreen);
+				this.midlet.resultScreen = new ResultScreen(this.midlet);
+				this.midlet.display.setCurrent(this.midlet.resultScreen);
 			}
 			break;
 		}
@@ -2874,8 +2873,8 @@ public final class DanceCanvas extends FullCanvas {
 		default:
 			// -6 or '*' leaves for the submenu during play, but only when the game is not paused.
 			// -7 or '#' toggles pause, and only in the two playing states.
-			if (n != -6 && n != 42) {
-				if (n != -7 && n != 35) {
+			if (keyCode != -6 && keyCode != KEY_STAR) {
+				if (keyCode != -7 && keyCode != KEY_POUND) {
 					break;
 				}
 				if (this.screenState != 3 && this.screenState != 4) {

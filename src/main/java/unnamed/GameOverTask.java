@@ -8,7 +8,6 @@ final class GameOverTask extends java.util.TimerTask
     {
         super();
         this.engine = engine;
-        return;
     }
     public final void run()
     {

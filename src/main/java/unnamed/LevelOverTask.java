@@ -8,7 +8,6 @@ final class LevelOverTask extends java.util.TimerTask
     {
         super();
         this.game = game;
-        return;
     }
     public final void run()
     {
@@ -19,9 +18,8 @@ final class LevelOverTask extends java.util.TimerTask
         {
             game.challengeCount = 20;
         }
-        byte result;
 	    // A result of 1 from the rule check ends the whole application from the timer thread.
-	    if((result = framework.LevelRules.check(game.challengeCount * 5 ,game.danceScore + game.puzzleScore, game.clearedChallenges)) == 1)
+	    if(framework.LevelRules.check(game.challengeCount * 5 ,game.danceScore + game.puzzleScore, game.clearedChallenges) == 1)
 	    {
     		    game.midlet.destroyApp(true);
 			    game.midlet.notifyDestroyed();

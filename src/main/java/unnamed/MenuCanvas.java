@@ -700,12 +700,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 				// The chosen country name is stored and then shown in the summary text built below.
 				midlet.country = countryNames[countryIndex][countryItemIndex];
 				midlet.submitForm = new SpriteSet(midlet);
-				SpriteSet id = midlet.submitForm;
-				id.append("Name: "+id.game.nick
-						+"\nEmail: "+id.game.email
-						+"\nCountry: "+id.game.country
+				midlet.submitForm.append("Name: "+midlet.nick
+						+"\nEmail: "+midlet.email
+						+"\nCountry: "+midlet.country
 						+"\n"+"Score : "+
-						(id.game.danceCanvas.danceScore + id.game.danceCanvas.puzzleScore));
+						(midlet.danceCanvas.danceScore + midlet.danceCanvas.puzzleScore));
 				midlet.display.setCurrent(midlet.submitForm);
 			}
 		} else if (keyCode == -4 || keyCode == 54) {// Right
