@@ -1724,51 +1724,46 @@ public final class DanceCanvas extends FullCanvas {
 	 */
 	private void drawMostQuestion(final Graphics graphics) {
 		if (this.planSymbols) {
-			final DanceCanvas danceCanvas = this;
-			int n = -1;
+			int symbol = -1;
 
-			int n2 = -1;
-			final int[] array = new int[10];
-			final int[] array2 = new int[10];
+			int cap = -1;
 			int placed = 0;
-			if (danceCanvas.chooseSymbolSet) {
-				danceCanvas.symbolSet = Math.abs(danceCanvas.random.nextInt()) % 3;
-				danceCanvas.chooseSymbolSet = false;
+			if (this.chooseSymbolSet) {
+				this.symbolSet = Math.abs(this.random.nextInt()) % 3;
+				this.chooseSymbolSet = false;
 			}
 			// The cap is tileCount/2 rounded up. For example, 5 tiles give a cap of 3.
-			if (danceCanvas.tileCount % 2 == 0) {
-				n2 = danceCanvas.tileCount / 2;
-			} else if (danceCanvas.tileCount % 2 == 1) {
-				n2 = danceCanvas.tileCount / 2 + 1;
+			if (this.tileCount % 2 == 0) {
+				cap = this.tileCount / 2;
+			} else if (this.tileCount % 2 == 1) {
+				cap = this.tileCount / 2 + 1;
 			}
 			for (int i = 0; i < 3; ++i) {
 				for (int j = 0; j < 4; ++j) {
-					if (danceCanvas.occupied[i][j] == 1) {
-						array[placed] = i;
-						array2[placed] = j;
-						if (danceCanvas.symbolSet == 0) {
-							n = Math.abs(danceCanvas.random.nextInt()) % 6;
-						} else if (danceCanvas.symbolSet == 1) {
-							n = 6 + Math.abs(danceCanvas.random.nextInt())
+					if (this.occupied[i][j] == 1) {
+						if (this.symbolSet == 0) {
+							symbol = Math.abs(this.random.nextInt()) % 6;
+						} else if (this.symbolSet == 1) {
+							symbol = 6 + Math.abs(this.random.nextInt())
 									% 6;
-						} else if (danceCanvas.symbolSet == 2) {
-							n = 12 + Math.abs(danceCanvas.random.nextInt())
+						} else if (this.symbolSet == 2) {
+							symbol = 12 + Math.abs(this.random.nextInt())
 									% 6;
 						}
-						if (danceCanvas.planCounts[n] < n2) {
-							if (placed == danceCanvas.tileCount - 1) {
+						if (this.planCounts[symbol] < cap) {
+							if (placed == this.tileCount - 1) {
 								for (int k = 0; k < 18; ++k) {
-									if (danceCanvas.planCounts[k] > danceCanvas.maxCount) {
-										danceCanvas.maxCount = danceCanvas.planCounts[k];
-										n = k;
+									if (this.planCounts[k] > this.maxCount) {
+										this.maxCount = this.planCounts[k];
+										symbol = k;
 									}
 								}
 							}
 							++placed;
-							++danceCanvas.planCounts[n];
+							++this.planCounts[symbol];
 						}
-						++danceCanvas.planCounts[n];
-						danceCanvas.symbolGrid[i][j] = n;
+						++this.planCounts[symbol];
+						this.symbolGrid[i][j] = symbol;
 					}
 				}
 			}
